@@ -1,0 +1,7 @@
+package com.garlaro.adapter;
+
+import android.widget.ImageView;
+
+class ImageHolder{
+	ImageView imageView;
+}

@@ -1,0 +1,27 @@
+package com.garlaro.adapter;
+
+import java.util.HashMap;
+
+import com.garlaro.SelectionListener;
+
+/**
+ * Forwards the chosen action and data together with the product item the dialog was opened for.
+ */
+class PriceMenuResultCallback implements SelectionListener {
+
+
+    final PriceMenuClickListener parent;
+
+    PriceMenuResultCallback(PriceMenuClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onItemSelected(int action, HashMap index_data) {
+
+        // Does nothing when no listener is set.
+        if (parent.adapter.listener != null)
+            parent.adapter.listener.onItemUpdate(action, parent.item, index_data);
+    }
+
+}

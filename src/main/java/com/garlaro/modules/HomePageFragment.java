@@ -1,0 +1,172 @@
+package com.garlaro.modules;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TabHost;
+
+import com.garlaro.BaseFragment;
+import com.garlaro.adapter.BannerPagerAdapter;
+import com.garlaro.modules.network.ApiClient;
+import com.garlaro.modules.network.AppUtils;
+import com.garlaro.modules.network.ServiceCategory;
+import com.garlaro.shop.CategoryFragment;
+import com.garlaro.shop.ShopFragment;
+import com.mobile.indomog.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Start screen with five category tabs and an auto-scrolling banner built from the cached homepage
+ * JSON.
+ */
+public class HomePageFragment extends BaseFragment {
+    private TabHost tabHost;
+    JSONArray bannerItems;
+    private int productCount;
+    private int loadedCount;
+    private List bannerList;
+
+    /**
+     * Tabs are filled only once ShopFragment.categoriesLoaded is set. Otherwise they stay empty
+     * for this instance.
+     */
+    private void showProductsIfLoaded() {
+        if (ShopFragment.categoriesLoaded) {
+            this.updateTitle();
+        }
+    }
+
+    @Override
+    public int getTitleResource() {
+        return R.string.module_home;
+    }
+
+    /**
+     * n is a drawable resource id shown as the tab icon.
+     */
+    public View createTabIndicator(int n) {
+        ImageButton imageButton = new ImageButton(this.getActivity());
+        imageButton.setImageResource(n);
+        imageButton.setBackgroundResource(R.drawable.tab_selector_flat);
+        return imageButton;
+    }
+
+    public void updateTitle() {
+        // Each tab container gets a CategoryFragment for its ShopFragment category object, so
+        // those objects must already be parsed.
+        this.getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.tab1, CategoryFragment.newInstance(ShopFragment.mogplay, ServiceCategory.MOGPlay, R.string.module_mogplay, true)).commit();
+        this.getFragmentManager().beginTransaction().replace(R.id.tab2, CategoryFragment.newInstance(ShopFragment.games, ServiceCategory.Games, R.string.module_games, true)).commit();
+        this.getFragmentManager().beginTransaction().replace(R.id.tab3, CategoryFragment.newInstance(ShopFragment.pulsa, ServiceCategory.Pulsa, R.string.module_pulsa, true)).commit();
+        this.getFragmentManager().beginTransaction().replace(R.id.tab4, CategoryFragment.newInstance(ShopFragment.utilities, ServiceCategory.Utilities, R.string.module_utilities, true)).commit();
+        this.getFragmentManager().beginTransaction().replace(R.id.tab5, CategoryFragment.newInstance(ShopFragment.content, ServiceCategory.Content, R.string.module_content, true)).commit();
+    }
+
+    public void setupBanner() {
+        // An empty array leaves the banner untouched.
+        this.productCount = this.bannerItems.length();
+        if (this.productCount > 0) {
+            // Adds one placeholder image per banner entry, starting at loadedCount. onCreateView
+            // resets loadedCount to 0.
+            for (int i = this.loadedCount; i < this.productCount; ++i) {
+                this.bannerList.add(R.drawable.default_image);
+            }
+            if (this.bannerList != null) {
+                AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).setAdapter(new BannerPagerAdapter(this.getHostActivity(), this.bannerList, this.bannerItems).setInfinite(true));
+                AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).setOnPageChangeListener(new BannerPageChangeListener(this));
+                // The interval is in milliseconds, so one page turns every 5 seconds.
+                AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).setInterval(5000L);
+                AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).d(2500);
+                // The start page is rounded down to a multiple of c.a(bannerList), near the middle
+                // of the index range. If that value is 4, 1073741823 % 4 = 3 and the pager starts
+                // at 1073741820. A zero value would throw ArithmeticException.
+                AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).setCurrentItem(1073741823 - 1073741823 % com.andre.vito.autoviewpager.c.a(this.bannerList));
+                AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).setCycle(false);
+            }
+        }
+    }
+
+    public void loadBannerData() {
+        try {
+            // Uses the static cache when present. Otherwise ProductLoadCallback fetches the data,
+            // fills the cache and calls setupBanner.
+            if (ApiClient.cachedData != null) {
+                this.bannerItems = ApiClient.cachedData.getJSONArray(ApiClient.HOMEPAGE_KEY);
+                this.setupBanner();
+            } else {
+                this.getController().requestCached(new ProductLoadCallback(this));
+            }
+        }
+        catch (JSONException e) {
+            this.showToast(this.getString(R.string.errorLoaded));
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.tabHost = (TabHost) this.contentView.findViewById(android.R.id.tabhost);
+        // setup() is required before addTab on a TabHost taken from a layout.
+        this.tabHost.setup();
+        this.tabHost.getTabWidget().setStripEnabled(false);
+        TabHost.TabSpec newTabSpec = this.tabHost.newTabSpec("MOGPlay");
+        newTabSpec = newTabSpec.setIndicator(this.createTabIndicator(R.drawable.tab_icon_mogplay));
+        newTabSpec = newTabSpec.setContent(R.id.tab1);
+        this.tabHost.addTab(newTabSpec);
+        TabHost.TabSpec newTabSpec2 = this.tabHost.newTabSpec("Games");
+        newTabSpec2 = newTabSpec2.setIndicator(this.createTabIndicator(R.drawable.tab_icon_games));
+        newTabSpec2 = newTabSpec2.setContent(R.id.tab2);
+        this.tabHost.addTab(newTabSpec2);
+        TabHost.TabSpec newTabSpec3 = this.tabHost.newTabSpec("Pulsa");
+        newTabSpec3 = newTabSpec3.setIndicator(this.createTabIndicator(R.drawable.tab_icon_pulsa));
+        newTabSpec3 = newTabSpec3.setContent(R.id.tab3);
+        this.tabHost.addTab(newTabSpec3);
+        TabHost.TabSpec tabSpec4 = this.tabHost.newTabSpec("Utilities");
+        tabSpec4 = tabSpec4.setIndicator(this.createTabIndicator(R.drawable.tab_icon_utilities));
+        tabSpec4 = tabSpec4.setContent(R.id.tab4);
+        this.tabHost.addTab(tabSpec4);
+        TabHost.TabSpec tabSpec5 = this.tabHost.newTabSpec("Content");
+        tabSpec5 = tabSpec5.setIndicator(this.createTabIndicator(R.drawable.tab_icon_contents));
+        tabSpec5 = tabSpec5.setContent(R.id.tab5);
+        this.tabHost.addTab(tabSpec5);
+        // Runs only after all tabs are added, because it fills the tab1 to tab5 containers.
+        this.showProductsIfLoaded();
+        this.loadBannerData();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.contentView = inflater.inflate(R.layout.home_page, container, false);
+        // Reset for each new view so setupBanner adds placeholders from the start.
+        this.loadedCount = 0;
+        this.bannerList = new ArrayList();
+        return this.contentView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).h();
+    }
+
+    @Override
+    public void onResume() {
+        ((Home) this.getActivity()).updateDrawerIndicator(1);
+        ((Home) this.getActivity()).navigationState = 0;
+        // Level 1 shows the drawer indicator, and state 0 makes back open the exit dialog.
+        this.getActivity();
+        super.onResume();
+        AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).g();
+    }
+}

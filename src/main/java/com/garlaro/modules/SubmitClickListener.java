@@ -1,0 +1,25 @@
+package com.garlaro.modules;
+
+import android.view.View;
+
+import com.garlaro.modules.network.AppUtils;
+import com.mobile.indomog.R;
+
+class SubmitClickListener implements View.OnClickListener {
+    final HelpFragment help;
+
+    SubmitClickListener(HelpFragment help) {
+        this.help = help;
+    }
+
+    @Override
+    public void onClick(View v) {
+        View findView = AppUtils.findView(R.id.submit, help.contentView);
+        // The button is disabled only while updateTitle runs. That call returns once the chooser
+        // starts, and the button is then enabled again.
+        findView.setEnabled(false);
+        help.updateTitle();
+        findView = AppUtils.findView(R.id.submit, help.contentView);
+        findView.setEnabled(true);
+    }
+}

@@ -1,0 +1,20 @@
+package com.garlaro.modules.common;
+
+import android.view.View;
+
+import com.garlaro.modules.network.DatePickerFragment;
+
+class BirthDatePickerListener implements View.OnClickListener {
+
+        final RegisterFragment owner;
+
+        BirthDatePickerListener( RegisterFragment paramRegisterFragment ) {
+            this.owner = paramRegisterFragment;
+        }
+
+        @Override
+        public void onClick( View paramView ) {
+            new DatePickerFragment().showDefault( this.owner.getActivity().getSupportFragmentManager(), new BirthDateSetCallback( this ) );
+        }
+
+    }

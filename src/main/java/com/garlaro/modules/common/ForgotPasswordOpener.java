@@ -1,0 +1,18 @@
+package com.garlaro.modules.common;
+
+import android.view.View;
+
+import com.mobile.indomog.R;
+
+class ForgotPasswordOpener implements View.OnClickListener {
+        final LoginFragment owner;
+
+        ForgotPasswordOpener( LoginFragment paramLoginFragment ) {
+            this.owner = paramLoginFragment;
+        }
+
+        @Override
+        public void onClick( View paramView ) {
+            this.owner.getHostActivity().showFragment( new ForgotPasswordFragment(), R.string.module_forgot_password );
+        }
+    }

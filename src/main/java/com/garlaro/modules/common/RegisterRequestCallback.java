@@ -1,0 +1,62 @@
+package com.garlaro.modules.common;
+
+import com.garlaro.modules.network.ApiClient;
+import com.garlaro.modules.network.AppUtils;
+import com.garlaro.modules.network.MessageFragment;
+import com.garlaro.modules.network.ResponseCallback;
+import com.garlaro.modules.network.ResponseCodes;
+import com.mobile.indomog.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RegisterRequestCallback implements ResponseCallback {
+
+        final RegisterFragment owner;
+
+        RegisterRequestCallback( RegisterFragment paramRegisterFragment ) {
+            this.owner = paramRegisterFragment;
+        }
+
+        @Override
+        public JSONObject getJsonData() {
+            JSONObject localJSONObject;
+            try {
+                String str = AppUtils.getInput( R.id.gender, this.owner.contentView ).equals( "F" ) ? "P" : "L";
+                localJSONObject = new JSONObject();
+                localJSONObject.put( ApiClient.PARAM_FIRST_NAME, AppUtils.getInputText( R.id.first_name, this.owner.contentView, true ) );
+                localJSONObject.put( ApiClient.PARAM_LAST_NAME, AppUtils.getInputText( R.id.last_name, this.owner.contentView, true ) );
+                localJSONObject.put( ApiClient.PARAM_BIRTH_DATE, AppUtils.getInput( R.id.date_of_birth, this.owner.contentView ) );
+                localJSONObject.put( ApiClient.PARAM_GENDER, str );
+                localJSONObject.put( ApiClient.PARAM_EMAIL, AppUtils.passThrough( AppUtils.getInput( R.id.email_address, this.owner.contentView ) ) );
+                localJSONObject.put( ApiClient.PARAM_MOBILE_PHONE, AppUtils.getInput( R.id.mobile_phone, this.owner.contentView ) );
+                localJSONObject.put( ApiClient.PARAM_PASSWORD, AppUtils.getInput( R.id.password, this.owner.contentView ) );
+                localJSONObject.put( ApiClient.PARAM_CONFIRM_PASSWORD, AppUtils.getInput( R.id.confirm_password, this.owner.contentView ) );
+            } catch ( JSONException localJSONException2 ) {
+                localJSONObject = null;
+            }
+            return localJSONObject;
+        }
+
+        @Override
+        public void onJsonResult( boolean paramBoolean, JSONObject paramJSONObject1, JSONObject paramJSONObject2 ) {
+            try {
+                JSONObject localJSONObject = paramJSONObject1.getJSONObject( ApiClient.KEY_RESPONSE ).getJSONObject( ApiClient.KEY_DATA );
+                int code = Integer.parseInt( localJSONObject.get( ApiClient.KEY_RESPONSE_CODE ).toString() );
+
+                if ( ResponseCodes.isFailure( code ) ) {
+                    AppUtils.showTextDialog( this.owner.getActivity(), R.string.app_name, localJSONObject.get( ApiClient.KEY_RESPONSE_DESC ).toString() );
+                }
+            } catch ( JSONException localJSONException ) {
+                AppUtils.showMessageDialog( this.owner.getActivity(), R.string.app_name, R.string.S500 );
+            }
+        }
+
+        @Override
+        public void onResult( boolean paramBoolean1, String paramString1, String paramString2, boolean paramBoolean2 ) {
+            if ( paramBoolean1 ) {
+                this.owner.getHostActivity().showFragment( MessageFragment.newInstance( this.owner.getResources().getString( R.string.caption_registration_success ).toString(), this.owner.getString( R.string.module_register ) ), R.string.module_register );
+            }
+        }
+
+    }

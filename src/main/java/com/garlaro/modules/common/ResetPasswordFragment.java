@@ -1,0 +1,44 @@
+package com.garlaro.modules.common;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garlaro.BaseFragment;
+import com.garlaro.modules.network.ApiClient;
+import com.garlaro.modules.network.AppUtils;
+import com.mobile.indomog.R;
+
+public class ResetPasswordFragment extends BaseFragment {
+    String email = "";
+
+    public static ResetPasswordFragment newInstance( String paramString ) {
+        ResetPasswordFragment localResetPasswordFragment = new ResetPasswordFragment();
+        Bundle localBundle = new Bundle();
+        localBundle.putString( ApiClient.PARAM_RESET_EMAIL, paramString );
+        localResetPasswordFragment.setArguments( localBundle );
+        return localResetPasswordFragment;
+    }
+
+    @Override
+    public int getTitleResource() {
+        return R.string.module_forgot_password;
+    }
+
+    public void updateTitle() {
+        getController().resetPassword( AppUtils.getInput( R.id.security_code, this.contentView ), new ChangePasswordCallback( this ) );
+    }
+
+    @Override
+    public View onCreateView( LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle ) {
+        this.contentView = paramLayoutInflater.inflate( R.layout.accounts_reset_password, paramViewGroup, false );
+
+        if ( getArguments() != null ) {
+            this.email = getArguments().getString( ApiClient.PARAM_RESET_EMAIL );
+        }
+        ( AppUtils.findView( R.id.submit, this.contentView ) ).setOnClickListener( new ChangePasswordClickListener( this ) );
+        return this.contentView;
+    }
+
+}

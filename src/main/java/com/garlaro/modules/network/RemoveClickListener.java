@@ -1,0 +1,17 @@
+package com.garlaro.modules.network;
+
+import android.content.DialogInterface;
+
+class RemoveClickListener implements android.content.DialogInterface.OnClickListener{
+	
+	final DatePickerFragment picker;
+	
+	RemoveClickListener(DatePickerFragment picker){
+		this.picker = picker;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		picker.callback.onCancel();
+	}
+}

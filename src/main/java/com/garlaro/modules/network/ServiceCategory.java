@@ -1,0 +1,10 @@
+package com.garlaro.modules.network;
+
+public enum ServiceCategory {
+	MOGPlay,
+	Games,
+	Content,
+	Pulsa,
+	Utilities,
+	Ticketing
+}

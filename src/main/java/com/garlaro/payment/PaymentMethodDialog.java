@@ -1,0 +1,31 @@
+package com.garlaro.payment;
+
+import android.content.Context;
+
+import com.garlaro.ListDialog;
+import com.garlaro.SelectionListener;
+import com.garlaro.adapter.BaseListAdapter;
+import com.garlaro.adapter.PaymentMethodAdapter2;
+
+/**
+ * Has the same title as PaymentOptionDialog, but its list comes from PaymentMethodAdapter2.
+ */
+public class PaymentMethodDialog extends ListDialog
+{
+	public PaymentMethodDialog(Context context, SelectionListener selectCallback)
+	{
+		super(context, selectCallback);
+	}
+	
+	@Override
+	public BaseListAdapter createAdapter()
+	{
+		return new PaymentMethodAdapter2(context);
+	}
+	
+	@Override
+	public String getDialogTitle()
+	{
+		return "Select Payment Method";
+	}
+}

@@ -1,0 +1,22 @@
+package com.garlaro.payment;
+
+import com.garlaro.SelectionListener;
+
+import java.util.HashMap;
+
+class SecondaryOptionSelectListener implements SelectionListener
+{
+    final SecondaryOptionClickListener outer;
+
+    SecondaryOptionSelectListener(SecondaryOptionClickListener outer)
+    {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onItemSelected(int id, HashMap items)
+    {
+        // Only the item map is passed on. The list position id is dropped here.
+        PaymentFragment.selectSecondaryOption(outer.owner, items);
+    }
+}

@@ -1,0 +1,29 @@
+package com.garlaro.shop;
+
+import android.view.View;
+
+import com.garlaro.modules.network.ApiClient;
+import com.garlaro.payment.PdamPaymentFragment;
+import com.mobile.indomog.R;
+
+/**
+ * For PDAM products, opens PDAM payment with the product and the first denomination. The adapter
+ * must hold at least one item.
+ */
+class PdamPayClickListener implements View.OnClickListener {
+    final ProductDetailFragment fragment;
+
+    PdamPayClickListener(ProductDetailFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        fragment.getHostActivity().openFragment(PdamPaymentFragment.newInstance(fragment.productData,
+                        fragment.denomAdapter.getItemAt(0),
+                        (String) fragment.productData.get(ApiClient.PRODUCT_TYPE_KEY)),
+                R.string.module_payment);
+    }
+}

@@ -1,0 +1,19 @@
+package com.garlaro.shop;
+
+import android.view.View;
+
+/**
+ * Forwards a choice button click to ShopFragment.updateTitle.
+ */
+class ShopButtonListener implements android.view.View.OnClickListener
+{
+	final ShopFragment shop;
+	ShopButtonListener(ShopFragment shopfragment)
+	{
+		shop = shopfragment;
+	}
+	public void onClick(View v)
+	{
+		shop.updateTitle();
+	}
+}

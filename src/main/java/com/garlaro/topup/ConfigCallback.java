@@ -1,0 +1,51 @@
+package com.garlaro.topup;
+
+import com.garlaro.modules.MainFragment;
+import com.garlaro.modules.network.ApiClient;
+import com.garlaro.modules.network.ResponseCallback;
+import com.mobile.indomog.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads top-up configuration and caches its banner data.
+ */
+class ConfigCallback implements ResponseCallback {
+    final TopupFragment fragment;
+
+    ConfigCallback(TopupFragment topupFragment) {
+        this.fragment = topupFragment;
+    }
+
+    @Override
+    public JSONObject getJsonData() {
+        return null;
+    }
+
+    @Override
+    public void onResult(boolean successful, String code, String desc, boolean aborted) {
+        // Session expiry is checked first. It clears the session and returns the user to the
+        // account section.
+        if (this.fragment.getController().isSessionExpired(code)) {
+            this.fragment.getController().clearSession();
+            this.fragment.getHostActivity().showSection(MainFragment.sectionAccount);
+        } else if (!successful) {
+            this.fragment.showToast(desc);
+        }
+    }
+
+    @Override
+    public void onJsonResult(boolean successful, JSONObject requestData, JSONObject json) {
+        if (successful) {
+            try {
+                // If BANNER_TYPE_KEY is missing, the cache is left as it was and loadRandomAccount
+                // is not called.
+                ApiClient.cachedData = json.getJSONObject(ApiClient.BANNER_TYPE_KEY);
+                this.fragment.loadRandomAccount();
+            } catch (JSONException ex) {
+                this.fragment.postToastOnUi(this.fragment.getResources().getString(R.string.errorUnableToConnectServer));
+            }
+        }
+    }
+}
