@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dw;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.TabHost;
@@ -17,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class TabPagerAdapter extends FragmentStatePagerAdapter
-implements TabHost.OnTabChangeListener, dw {
+implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 	
 	private final Context context;
 	private final TabHost tabHost;
@@ -48,7 +47,7 @@ implements TabHost.OnTabChangeListener, dw {
 	  }
  
 	 @Override
-	 public void a(int position) {
+	 public void onPageSelected(int position) {
 	  // Block focus changes in the tab widget while the tab is switched,
 	  // so focus stays on the ViewPager.
 	  TabWidget widget = tabHost.getTabWidget();
@@ -116,11 +115,11 @@ implements TabHost.OnTabChangeListener, dw {
 	}
 	
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

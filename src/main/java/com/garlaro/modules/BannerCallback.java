@@ -33,8 +33,8 @@ class BannerCallback implements ResponseCallback {
     @Override
     public void onResult(boolean isSuccess, String result, String errorMessage, boolean isSessionExpired) {
         if (parent.getController() != null) {
-            if (parent.getController().isSessionInvalid(result)) {
-                parent.getController().clearSession();
+            if (parent.getController().isFirstOption(result)) {
+                parent.getController().resetSession();
                 parent.getHostActivity().showServiceMessage(MainFragment.sectionAccount);
             } else if (!isSuccess) {
 

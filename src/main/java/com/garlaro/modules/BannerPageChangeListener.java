@@ -1,11 +1,11 @@
 package com.garlaro.modules;
 
-import android.support.v4.view.dw;
+import android.support.v4.view.ViewPager;
 
 /**
  * All callbacks are empty, so page changes trigger nothing here.
  */
-class BannerPageChangeListener implements dw {
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     final HomePageFragment fragment;
 
     BannerPageChangeListener(HomePageFragment fragment) {
@@ -13,14 +13,14 @@ class BannerPageChangeListener implements dw {
     }
 
     @Override
-    public void a(int n) {
+    public void onPageSelected(int n) {
     }
 
     @Override
-    public void a(int n, float f, int n2) {
+    public void onPageScrolled(int n, float f, int n2) {
     }
 
     @Override
-    public void b(int n) {
+    public void onPageScrollStateChanged(int n) {
     }
 }

@@ -25,7 +25,7 @@ public class GarlaroLoaderFragment extends BaseFragment {
 	 String basePath;
 	 Context context;
 
-     private void parseProducts(JSONObject jsonObject) {
+     void parseProducts(JSONObject jsonObject) {
          // The flag is set before parsing, so it stays true even when a key is missing.
          ShopFragment.categoriesLoaded = true;
          try {

@@ -70,7 +70,7 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
         fm.beginTransaction().replace(R.id.content_frame, fragment).commit();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.e(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
     /**
@@ -115,7 +115,7 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
         // homeTitle is shown while the drawer is open, and currentTitle after it closes.
         this.currentTitle = this.homeTitle = this.getTitle();
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.drawerLayout.a(R.drawable.drawer_shadow, 8388611);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setHomeButtonEnabled(true);
         // Built after setContentView because its constructor looks up nav_view.
@@ -230,10 +230,10 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
                         return false;
                     }
                     case 0: {
-                        if (this.drawerLayout.j(this.navigationList)) {
-                            this.drawerLayout.i(this.navigationList);
+                        if (this.drawerLayout.isDrawerOpen(8388611)) {
+                            this.drawerLayout.closeDrawer(8388611);
                         } else {
-                            this.drawerLayout.h(this.navigationList);
+                            this.drawerLayout.openDrawer(8388611);
                         }
                         this.navigationState = 0;
                         return false;

@@ -26,7 +26,7 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
         navigationView = (NavigationView) home.findViewById(R.id.nav_view);
         // headerView must be set before onDrawerOpened runs, since that method fills its name and
         // balance fields.
-        headerView = navigationView.b(R.layout.nav_header_main);
+        headerView = navigationView.inflateHeaderView(R.layout.nav_header_main);
     }
 
     final Home home;

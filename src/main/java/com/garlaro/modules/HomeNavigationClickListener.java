@@ -24,10 +24,10 @@ class HomeNavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 0: {
-                if (this.home.drawerLayout.j(this.home.navigationList)) {
-                    this.home.drawerLayout.i(this.home.navigationList);
+                if (this.home.drawerLayout.isDrawerOpen(8388611)) {
+                    this.home.drawerLayout.closeDrawer(8388611);
                 } else {
-                    this.home.drawerLayout.h(this.home.navigationList);
+                    this.home.drawerLayout.openDrawer(8388611);
                 }
                 this.home.navigationState = 0;
                 return;

@@ -37,7 +37,7 @@ class ProductCallback implements ResponseCallback {
                 // Cache the response in a file
                 JSONObject category = result.getJSONObject(ApiClient.RESPONSE_KEY);
                 AppUtils.writeJsonFile(parent.FILE_DIR_NAME, "product.txt", category);
-                GarlaroLoaderFragment.parseProducts(parent, products);
+                parent.parseProducts(products);
                 parent.updateTitle();
             } catch (JSONException e) {
                 AppUtils.showErrorDialog(R.string.S500, R.string.errorUnableToParseProduct,
@@ -52,7 +52,7 @@ class ProductCallback implements ResponseCallback {
                         JSONObject rootJObj = new JSONObject(productsStr);
                         JSONObject products = rootJObj.getJSONObject(ApiClient.DATA_KEY).
                                 getJSONObject(ApiClient.ITEM_KEY);
-                        GarlaroLoaderFragment.parseProducts(parent, products);
+                        parent.parseProducts(products);
                         parent.updateTitle();
                     } catch (JSONException e) {
                         AppUtils.showErrorDialog(0,

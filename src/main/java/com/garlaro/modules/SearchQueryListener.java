@@ -1,16 +1,16 @@
 package com.garlaro.modules;
 
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.ek;
+import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
 
 import com.mobile.indomog.R;
 
 /**
- * Search box listener. a(query) collapses the action view and shows SearchFragment for the query,
- * and b ignores typed text.
+ * Search box listener. onQueryTextSubmit collapses the action view and shows SearchFragment for the
+ * query, and onQueryTextChange ignores typed text.
  */
-class SearchQueryListener implements ek {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
     final Home home;
     final MenuItem menuItem;
 
@@ -20,12 +20,12 @@ class SearchQueryListener implements ek {
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         return false;
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         this.menuItem.collapseActionView();
         FragmentTransaction beginTransaction = home.getSupportFragmentManager().beginTransaction();
         beginTransaction.replace(R.id.content_frame, SearchFragment.newInstance(query));

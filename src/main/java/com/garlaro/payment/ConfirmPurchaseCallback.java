@@ -65,11 +65,11 @@ class ConfirmPurchaseCallback implements JsonCallback {
     public void onResult(boolean success, String resultCode, String errorMessage, boolean showSessionExpired) {
 
         // Same checks, in the same order, as PaymentCallback.
-        if (fragment.getController().isSessionExpired(resultCode)) {
-            fragment.getController().clearSession();
+        if (fragment.getController().isFirstOption(resultCode)) {
+            fragment.getController().resetSession();
             fragment.getHostActivity().openModule(ModuleIds.LOGIN);
-        } else if (fragment.getController().isAccessDenied(resultCode)) {
-            fragment.getController().clearSession();
+        } else if (fragment.getController().isSecondOption(resultCode)) {
+            fragment.getController().resetSession();
             fragment.getHostActivity().goHome();
         } else if (!sessionLoaded) {
             fragment.getHostActivity().openModule(ModuleIds.LOGIN);

@@ -44,7 +44,7 @@ class IBankingPaymentCallback implements JsonCallback
         // paired with the field whose view id is i.
         JSONArray metaKeys = new JSONArray((String) params.get(ApiClient.JSON_EXTRA_KEY));
 
-        LinearLayout fieldWindow = (LinearLayout) AppUtils.findLinearLayout(R.id.ibanking_window,
+        LinearLayout fieldWindow = (LinearLayout) AppUtils.findView(R.id.ibanking_window,
                 owner.contentView).findViewById(R.id.ibanking_window);
 
         // The generated input fields use their index as view id

@@ -41,11 +41,11 @@ class PaymentCallback implements ResponseCallback {
 
         // Session expiry, access denial and a missing session are checked before the success flag,
         // so they apply whatever that flag is.
-        if (fragment.getController().isSessionExpired(resultCode)) {
-            fragment.getController().clearSession();
+        if (fragment.getController().isFirstOption(resultCode)) {
+            fragment.getController().resetSession();
             fragment.getHostActivity().openModule(ModuleIds.LOGIN);
-        } else if (fragment.getController().isAccessDenied(resultCode)) {
-            fragment.getController().clearSession();
+        } else if (fragment.getController().isSecondOption(resultCode)) {
+            fragment.getController().resetSession();
             fragment.getHostActivity().goHome();
         } else if (!sessionLoaded) {
             fragment.getHostActivity().openModule(ModuleIds.LOGIN);

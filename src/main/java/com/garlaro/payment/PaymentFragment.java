@@ -38,6 +38,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
     private ServiceCategory providerType;
     EditText amountField = null;
     String referenceCode;
+    String paymentData;
     int adminFee;
     int pinFirst;
     int pinSecond;
@@ -111,13 +112,13 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
                         showToast("Fill your Customer ID");
                     }
                 } else if (!AppUtils.isValidPhone(mobileNumber) && providerType == ServiceCategory.Pulsa) {
-                    showMessage(R.string.errorMobileFormatInvalid);
+                    showToast(R.string.errorMobileFormatInvalid);
                 } else if (purchaseAmount.equals("")) {
-                    showMessage(R.string.errorEnterEmail);
+                    showToast(R.string.errorEnterEmail);
                 } else if (AppUtils.isValidPhone(purchaseAmount) || AppUtils.isValidEmail(purchaseAmount)) {
                     getController().requestInfo(new ConfirmPurchaseCallback(this, pinFirstValue, pinSecondValue));
                 } else {
-                    showMessage(R.string.errorEmailFormatInvalid);
+                    showToast(R.string.errorEmailFormatInvalid);
                 }
             } catch (Exception e) {
                 AppUtils.showErrorDialog(0, R.string.errorUnableToConnectServer, null);
@@ -125,7 +126,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void submitPurchase(String a_type, HashMap transferData) {
+    void submitPurchase(String a_type, HashMap transferData) {
         String mobileNumber = AppUtils.findEditText(R.id.customer_id, contentView).getText().toString();
         int quantity = Integer.parseInt(AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString());
         if (transactionAmount == 0 || AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString().equals("")) {
@@ -139,7 +140,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
                 showToast("Fill your Customer ID");
             }
         } else if (!AppUtils.isValidPhone(mobileNumber) && providerType == ServiceCategory.Pulsa) {
-            showMessage(R.string.errorMobileFormatInvalid);
+            showToast(R.string.errorMobileFormatInvalid);
         } else {
             getController().requestInfo(new IBankingPaymentCallback(this, transferData));
         }
@@ -150,7 +151,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
      * label and a value. A missing key throws before the later fields are set, so the labels
      * filled before it stay.
      */
-    private void showBankTransferInfo(HashMap info) {
+    void showBankTransferInfo(HashMap info) {
         AppUtils.findButton(R.id.btn_banks, contentView).setText((CharSequence) info.get(ApiClient.LIST_LABEL_KEY));
         try {
             JSONObject infoJson = new JSONObject((String) info.get(ApiClient.JSON_DATA_KEY));
@@ -178,9 +179,9 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         String mobileNumber = AppUtils.findEditText(R.id.customer_id, contentView).getText().toString();
         int quantity_i = Integer.parseInt(AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString());
         if (AppUtils.hasEmptyField(contentView, R.id.garlaro_serial_code)) {
-            showMessage(R.string.errorAllFieldsRequired);
+            showToast(R.string.errorAllFieldsRequired);
         } else if (AppUtils.hasEmptyField(contentView, R.id.garlaro_serial_number)) {
-            showMessage(R.string.errorAllFieldsRequired);
+            showToast(R.string.errorAllFieldsRequired);
         } else if (transactionAmount == 0 || AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString().equals("")) {
             showToast("Invalid Transaction Amount");
         } else if (quantity_i > 10 && providerType != ServiceCategory.Pulsa && !((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar")) {
@@ -192,7 +193,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
                 showToast("Fill your Customer ID");
             }
         } else if (!AppUtils.isValidPhone(mobileNumber) && providerType == ServiceCategory.Pulsa) {
-            showMessage(R.string.errorMobileFormatInvalid);
+            showToast(R.string.errorMobileFormatInvalid);
         } else {
             // getInput reads both serial values as arguments before the fields are cleared below,
             // so clearing them does not affect the request.
@@ -208,7 +209,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
      * Rebuilds the dynamic input list from JSON_DATA_KEY. Only object-valued keys that
      * ApiClient.isNotRestrictedField accepts get an input box.
      */
-    private void showIbankingOptions(HashMap hashMap) {
+    void showIbankingOptions(HashMap hashMap) {
         AppUtils.findButton(R.id.btn_ibanking_options, contentView).setText((CharSequence) hashMap.get(ApiClient.LIST_LABEL_KEY));
         AppUtils.findButton(R.id.submit_ibanking, contentView).setTag(hashMap);
         LinearLayout inputs = (LinearLayout) AppUtils.findView(R.id.ibanking_window, contentView).findViewById(R.id.ibanking_window);
@@ -273,7 +274,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
      * Positions 1 to 5 map to pina..pine. Any other value, including 6, 0 or a negative one, maps
      * to pinf.
      */
-    private int getPinViewId(int pinPos) {
+    int getPinViewId(int pinPos) {
         int viewId;
         switch (pinPos) {
             case 1:
@@ -312,11 +313,11 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
                 showToast("Fill your Customer ID");
             }
         } else if (!AppUtils.isValidPhone(mobileNumber) && providerType == ServiceCategory.Pulsa) {
-            showMessage(R.string.errorMobileFormatInvalid);
+            showToast(R.string.errorMobileFormatInvalid);
         } else if (AppUtils.findButton(R.id.btn_banks, contentView).getText().equals(getString(R.string.hint_choose_bank))) {
-            showMessage(R.string.errorChooseBank);
+            showToast(R.string.errorChooseBank);
         } else if (AppUtils.hasEmptyField(contentView, R.id.bank_transfer_topup_value, R.id.bank_transfer_account_no)) {
-            showMessage(R.string.errorAllFieldsRequired);
+            showToast(R.string.errorAllFieldsRequired);
         } else {
             // This tag is the JSONObject set in showBankTransferInfo.
             JSONObject transferData = (JSONObject) v.getTag();
@@ -342,10 +343,10 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
                 showToast("Fill your Customer ID");
             }
         } else if (!AppUtils.isValidPhone(mobileNumber) && providerType == ServiceCategory.Pulsa) {
-            showMessage(R.string.errorMobileFormatInvalid);
+            showToast(R.string.errorMobileFormatInvalid);
         } else if (AppUtils.hasEmptyField(contentView, R.id.credit_card_topup_value, R.id.credit_card_full_name, R.id.credit_card_postal_code, R.id.credit_card_phone_home, R.id.credit_card_phone_office, R.id.credit_card_hand_phone, R.id.credit_card_email_address, R.id.credit_card_billing_address,
                 R.id.credit_card_birthday, R.id.credit_card_name_on_card)) {
-            showMessage(R.string.errorAllFieldsRequired);
+            showToast(R.string.errorAllFieldsRequired);
         } else {
             getController().requestInfo(new CreditCardPaymentCallback(this));
         }
@@ -355,13 +356,17 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
      * An empty value counts as 0 before adminFee is added. For example, "50000" with adminFee 2500
      * shows 52500, formatted.
      */
-    private void updateTransferAmount(String a_value) {
+    void updateTransferAmount(String a_value) {
         int feeAmountInt = 0;
         if (!a_value.equals("")) {
             feeAmountInt = Integer.parseInt(a_value);
         }
         feeAmountInt += adminFee;
         AppUtils.findTextView(R.id.text_transfer_amount, contentView).setText(AppUtils.formatAmount(feeAmountInt));
+    }
+
+    void storePaymentData(String json) {
+        paymentData = json;
     }
 
     /**

@@ -14,7 +14,7 @@ class PaymentMethodClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Opens the option dialog. The chosen item goes to PaymentFragment.selectPaymentOption.
+        // Opens the option dialog. The chosen item goes to PaymentFragment.showIbankingOptions.
         new PaymentOptionDialog(owner.getActivity(), new PaymentMethodSelectListener(this)).show();
     }
 }

@@ -17,6 +17,6 @@ class PaymentMethodSelectListener implements SelectionListener
     public void onItemSelected(int id, HashMap items)
     {
         // id is ignored. Only the selected item's map decides the payment option.
-        PaymentFragment.selectPaymentOption(outer.owner, items);
+        outer.owner.showIbankingOptions(items);
     }
 }

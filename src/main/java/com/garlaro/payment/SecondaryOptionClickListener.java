@@ -15,7 +15,7 @@ class SecondaryOptionClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Opens the bank choice dialog. The chosen bank reaches
-        // PaymentFragment.selectSecondaryOption.
+        // PaymentFragment.showBankTransferInfo.
         new BankChoiceDialog(owner.getActivity(), new SecondaryOptionSelectListener(this)).show();
     }
 }

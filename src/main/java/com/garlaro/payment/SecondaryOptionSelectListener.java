@@ -17,6 +17,6 @@ class SecondaryOptionSelectListener implements SelectionListener
     public void onItemSelected(int id, HashMap items)
     {
         // Only the item map is passed on. The list position id is dropped here.
-        PaymentFragment.selectSecondaryOption(outer.owner, items);
+        outer.owner.showBankTransferInfo(items);
     }
 }

@@ -137,7 +137,7 @@ public abstract class ProductListFragment extends BaseFragment implements ItemAc
 
                 items.add(map);
             } catch (JSONException e) {
-                log("Error parsing items " + e.getMessage());
+                ApiClient.logInfo("Error parsing items " + e.getMessage());
             }
 
         }

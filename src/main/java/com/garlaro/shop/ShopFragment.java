@@ -126,7 +126,7 @@ public class ShopFragment extends BaseFragment  implements AdapterView.OnItemCli
 	}
 	@Override
 	public void onResume() {
-		((Home)getActivity()).mCurrentSelectedPosition = 0;
+		((Home)getActivity()).navigationState = 0;
 		((Home)getActivity()).updateDrawerIndicator(1);
 		super.onResume();
 	}

@@ -23,13 +23,13 @@ class AmountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View source) {
         if (this.amountField.getText().toString().equals("")) {
-            this.fragment.postToast(R.string.errorAllFieldsRequired);
+            this.fragment.showToast(R.string.errorAllFieldsRequired);
         } else if (Integer.parseInt(this.amountField.getText().toString()) < 100000) {
-            this.fragment.postToast(R.string.errorMinAmount);
+            this.fragment.showToast(R.string.errorMinAmount);
         } else {
             // The clicked view's tag must be a HashMap holding BMOD_KEY.
             HashMap values = (HashMap) source.getTag();
-            this.fragment.showConfirmation((String) values.get(ApiClient.BMOD_KEY), values);
+            this.fragment.requestIbanking((String) values.get(ApiClient.BMOD_KEY), values);
         }
     }
 }

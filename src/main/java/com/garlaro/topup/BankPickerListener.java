@@ -16,6 +16,6 @@ class BankPickerListener implements SelectionListener {
 
     @Override
     public void onItemSelected(int index, HashMap map) {
-        this.parent.fragment.onPaymentMethodSelected(map);
+        this.parent.fragment.showIbankingForm(map);
     }
 }

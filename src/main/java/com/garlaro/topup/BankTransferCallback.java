@@ -62,9 +62,9 @@ class BankTransferCallback implements ResponseCallback {
         try {
             // The server's own description is shown; if it has none, a generic connection error is
             // shown.
-            fragment.postToastOnUi(json.getString(ApiClient.RSP_DESC_KEY));
+            fragment.showToast(json.getString(ApiClient.RSP_DESC_KEY));
         } catch (JSONException ex) {
-            fragment.postToast(R.string.errorUnableToConnectServer);
+            fragment.showToast(R.string.errorUnableToConnectServer);
         }
     }
 }

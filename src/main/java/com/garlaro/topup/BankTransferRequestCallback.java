@@ -51,7 +51,7 @@ class BankTransferRequestCallback implements ResponseCallback {
                 // value.
                 this.parent.parent.fragment.updateAmount(AppUtils.findEditText(R.id.bank_transfer_topup_value, parent.parent.fragment.contentView).getText().toString());
             } catch (JSONException ex) {
-                this.parent.parent.fragment.postToastOnUi(this.parent.parent.fragment.getResources().getString(R.string.errorUnableToConnectServer));
+                this.parent.parent.fragment.showToast(this.parent.parent.fragment.getResources().getString(R.string.errorUnableToConnectServer));
             }
         }
     }

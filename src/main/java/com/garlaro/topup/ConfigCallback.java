@@ -27,8 +27,8 @@ class ConfigCallback implements ResponseCallback {
     public void onResult(boolean successful, String code, String desc, boolean aborted) {
         // Session expiry is checked first. It clears the session and returns the user to the
         // account section.
-        if (this.fragment.getController().isSessionExpired(code)) {
-            this.fragment.getController().clearSession();
+        if (this.fragment.getController().isFirstOption(code)) {
+            this.fragment.getController().resetSession();
             this.fragment.getHostActivity().showSection(MainFragment.sectionAccount);
         } else if (!successful) {
             this.fragment.showToast(desc);
@@ -44,7 +44,7 @@ class ConfigCallback implements ResponseCallback {
                 ApiClient.cachedData = json.getJSONObject(ApiClient.BANNER_TYPE_KEY);
                 this.fragment.loadRandomAccount();
             } catch (JSONException ex) {
-                this.fragment.postToastOnUi(this.fragment.getResources().getString(R.string.errorUnableToConnectServer));
+                this.fragment.showToast(this.fragment.getResources().getString(R.string.errorUnableToConnectServer));
             }
         }
     }

@@ -75,7 +75,7 @@ class CreditCardCallback implements ResponseCallback {
                 // the same pay-mode object.
                 PaymentFragment.openWebView(this.fragment.getHostActivity(), json.getJSONObject(ApiClient.PAY_MODE_KEY).getJSONObject(ApiClient.DATA_KEY).toString(), message);
             } catch (JSONException ex) {
-                this.fragment.postToastOnUi(this.fragment.getResources().getString(R.string.errorUnableToConnectServer));
+                this.fragment.showToast(this.fragment.getResources().getString(R.string.errorUnableToConnectServer));
             }
         }
     }

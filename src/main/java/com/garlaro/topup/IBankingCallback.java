@@ -74,7 +74,7 @@ class IBankingCallback implements ResponseCallback {
                     PaymentFragment.openWebView(this.fragment.getHostActivity(), json.getJSONObject(ApiClient.PAY_MODE_KEY).getJSONObject(ApiClient.DATA_KEY).toString(), url);
                 }
             } catch (JSONException ex) {
-                this.fragment.postToastOnUi(this.fragment.getResources().getString(R.string.errorUnableToConnectServer));
+                this.fragment.showToast(this.fragment.getResources().getString(R.string.errorUnableToConnectServer));
             }
         }
     }

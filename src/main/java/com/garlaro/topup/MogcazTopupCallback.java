@@ -55,7 +55,7 @@ class MogcazTopupCallback implements ResponseCallback {
                 String amount = AppUtils.formatRupiah(json.getJSONObject(ApiClient.PAY_MODE_KEY).getString(ApiClient.VAL_KEY));
                 this.fragment.getHostActivity().showFragment(TransferGreetingsFragment.newInstanceWithTitle(paymentCode, amount, R.string.hint_mogcaz_topup_process, R.string.module_mogcaz), R.string.module_mogcaz);
             } catch (JSONException ex) {
-                this.fragment.postToastOnUi(this.fragment.getResources().getString(R.string.errorUnableToConnectServer));
+                this.fragment.showToast(this.fragment.getResources().getString(R.string.errorUnableToConnectServer));
             }
         }
     }

@@ -27,8 +27,8 @@ class SessionCallback implements ResponseCallback {
     public void onResult(boolean successful, String code, String desc, boolean aborted) {
         // An expired session is checked first. It clears the session and sends the user to the
         // account section, whatever the success flag says.
-        if (this.fragment.getController().isSessionExpired(code)) {
-            this.fragment.getController().clearSession();
+        if (this.fragment.getController().isFirstOption(code)) {
+            this.fragment.getController().resetSession();
             this.fragment.getHostActivity().showSection(MainFragment.sectionAccount);
         } else if (!successful) {
             if (desc.equals(this.fragment.getString(R.string.S500))) {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class AccountFragment extends BaseFragment {
 
     private void updateTitle() {
-        getHostActivity().controller.requestHistory("", new HistoryCallback(this));
+        getHostActivity().controller.requestHistory(new HistoryCallback(this));
     }
 
     public void showHistory(JSONObject result) {

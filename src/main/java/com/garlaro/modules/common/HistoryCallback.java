@@ -20,8 +20,8 @@ class HistoryCallback implements ResponseCallback {
     @Override
     public void onResult(boolean isSuccess, String result,
                          String errorMessage, boolean isSessionExpired) {
-        if (fragment.getController().isSessionInvalid(result)) {
-            fragment.getController().clearSession();
+        if (fragment.getController().isFirstOption(result)) {
+            fragment.getController().resetSession();
             fragment.getHostActivity().goHome();
         }
     }

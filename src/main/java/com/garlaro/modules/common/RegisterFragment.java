@@ -26,7 +26,7 @@ public class RegisterFragment extends BaseFragment {
     public View onCreateView( LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle ) {
         this.contentView = paramLayoutInflater.inflate( R.layout.accounts_register, paramViewGroup, false );
 
-        showMessage( "" + new Random().nextInt() );
+        showToast( "" + new Random().nextInt() );
         ( AppUtils.findView( R.id.button_set_birth_date, this.contentView ) ).setOnClickListener( new BirthDatePickerListener( this ) );
         ( AppUtils.findView( R.id.button_choose_gender, this.contentView ) ).setOnClickListener( new GenderPickerListener( this ) );
         ( AppUtils.findView( R.id.register, this.contentView ) ).setOnClickListener( new RegisterSubmitListener( this ) );

@@ -24,14 +24,14 @@ class RegisterRequestCallback implements ResponseCallback {
             try {
                 String str = AppUtils.getInput( R.id.gender, this.owner.contentView ).equals( "F" ) ? "P" : "L";
                 localJSONObject = new JSONObject();
-                localJSONObject.put( ApiClient.PARAM_FIRST_NAME, AppUtils.getInputText( R.id.first_name, this.owner.contentView, true ) );
-                localJSONObject.put( ApiClient.PARAM_LAST_NAME, AppUtils.getInputText( R.id.last_name, this.owner.contentView, true ) );
-                localJSONObject.put( ApiClient.PARAM_BIRTH_DATE, AppUtils.getInput( R.id.date_of_birth, this.owner.contentView ) );
-                localJSONObject.put( ApiClient.PARAM_GENDER, str );
-                localJSONObject.put( ApiClient.PARAM_EMAIL, AppUtils.passThrough( AppUtils.getInput( R.id.email_address, this.owner.contentView ) ) );
-                localJSONObject.put( ApiClient.PARAM_MOBILE_PHONE, AppUtils.getInput( R.id.mobile_phone, this.owner.contentView ) );
-                localJSONObject.put( ApiClient.PARAM_PASSWORD, AppUtils.getInput( R.id.password, this.owner.contentView ) );
-                localJSONObject.put( ApiClient.PARAM_CONFIRM_PASSWORD, AppUtils.getInput( R.id.confirm_password, this.owner.contentView ) );
+                localJSONObject.put( ApiClient.FNAME_KEY, AppUtils.getInputText( R.id.first_name, this.owner.contentView, true ) );
+                localJSONObject.put( ApiClient.LNAME_KEY, AppUtils.getInputText( R.id.last_name, this.owner.contentView, true ) );
+                localJSONObject.put( ApiClient.DOB_KEY, AppUtils.getInput( R.id.date_of_birth, this.owner.contentView ) );
+                localJSONObject.put( ApiClient.SEX_KEY, str );
+                localJSONObject.put( ApiClient.EMAIL_KEY, AppUtils.passThrough( AppUtils.getInput( R.id.email_address, this.owner.contentView ) ) );
+                localJSONObject.put( ApiClient.MPHONE_KEY, AppUtils.getInput( R.id.mobile_phone, this.owner.contentView ) );
+                localJSONObject.put( ApiClient.PASSWORD_KEY, AppUtils.getInput( R.id.password, this.owner.contentView ) );
+                localJSONObject.put( ApiClient.RT_PASSWORD_KEY, AppUtils.getInput( R.id.confirm_password, this.owner.contentView ) );
             } catch ( JSONException localJSONException2 ) {
                 localJSONObject = null;
             }
@@ -41,11 +41,11 @@ class RegisterRequestCallback implements ResponseCallback {
         @Override
         public void onJsonResult( boolean paramBoolean, JSONObject paramJSONObject1, JSONObject paramJSONObject2 ) {
             try {
-                JSONObject localJSONObject = paramJSONObject1.getJSONObject( ApiClient.KEY_RESPONSE ).getJSONObject( ApiClient.KEY_DATA );
-                int code = Integer.parseInt( localJSONObject.get( ApiClient.KEY_RESPONSE_CODE ).toString() );
+                JSONObject localJSONObject = paramJSONObject1.getJSONObject( ApiClient.RESPONSE_KEY ).getJSONObject( ApiClient.DATA_KEY );
+                int code = Integer.parseInt( localJSONObject.get( ApiClient.RSP_CODE_KEY ).toString() );
 
                 if ( ResponseCodes.isFailure( code ) ) {
-                    AppUtils.showTextDialog( this.owner.getActivity(), R.string.app_name, localJSONObject.get( ApiClient.KEY_RESPONSE_DESC ).toString() );
+                    AppUtils.showTextDialog( this.owner.getActivity(), R.string.app_name, localJSONObject.get( ApiClient.RSP_DESC_KEY ).toString() );
                 }
             } catch ( JSONException localJSONException ) {
                 AppUtils.showMessageDialog( this.owner.getActivity(), R.string.app_name, R.string.S500 );

@@ -16,7 +16,7 @@ public class ResetPasswordFragment extends BaseFragment {
     public static ResetPasswordFragment newInstance( String paramString ) {
         ResetPasswordFragment localResetPasswordFragment = new ResetPasswordFragment();
         Bundle localBundle = new Bundle();
-        localBundle.putString( ApiClient.PARAM_RESET_EMAIL, paramString );
+        localBundle.putString( ApiClient.EMAIL_HP_KEY, paramString );
         localResetPasswordFragment.setArguments( localBundle );
         return localResetPasswordFragment;
     }
@@ -35,7 +35,7 @@ public class ResetPasswordFragment extends BaseFragment {
         this.contentView = paramLayoutInflater.inflate( R.layout.accounts_reset_password, paramViewGroup, false );
 
         if ( getArguments() != null ) {
-            this.email = getArguments().getString( ApiClient.PARAM_RESET_EMAIL );
+            this.email = getArguments().getString( ApiClient.EMAIL_HP_KEY );
         }
         ( AppUtils.findView( R.id.submit, this.contentView ) ).setOnClickListener( new ChangePasswordClickListener( this ) );
         return this.contentView;

@@ -20,8 +20,8 @@ class ResetRequestCallback implements ResponseCallback {
         public JSONObject getJsonData() {
             JSONObject localJSONObject = new JSONObject();
             try {
-                localJSONObject.put( ApiClient.PARAM_RESET_EMAIL, AppUtils.getInput( R.id.email_address, this.owner.contentView ) );
-                localJSONObject.put( ApiClient.PARAM_RESET_TYPE, "Password" );
+                localJSONObject.put( ApiClient.EMAIL_HP_KEY, AppUtils.getInput( R.id.email_address, this.owner.contentView ) );
+                localJSONObject.put( ApiClient.TYPE_KEY, "Password" );
             } catch ( JSONException localJSONException ) {
                 localJSONObject = null;
             }

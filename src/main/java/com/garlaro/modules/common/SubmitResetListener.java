@@ -15,6 +15,6 @@ class SubmitResetListener implements View.OnClickListener {
         @Override
         public void onClick( View paramView ) {
             ( AppUtils.findView( R.id.submit, this.owner.contentView ) ).setEnabled( false );
-            this.owner.submitLogin();
+            this.owner.updateTitle();
         }
     }

@@ -88,6 +88,7 @@ public class ApiClient {
     public static String MOG_ACC_KEY = "MOGACC";
     public static String PIN_A_KEY = "PINA";
     public static String PIN_B_KEY = "PINB";
+    public static String PIN_KEY = "PIN";
     public static String POSITION_KEY = "Position";
     public static String E_BANKING_KEY = "eBanking";
     public static String TRANSFER_KEY = "transfer";
@@ -321,7 +322,11 @@ public class ApiClient {
         new ApiRequestTask(this, R.array.RC4402, new DelegatingCallback(this, callback)).execute(new String[]{""});
     }
 
-    public void sendRequestJson(JsonCallback callback) {
+    public void requestInfo(JsonCallback callback) {
+        new ApiRequestTask(this, R.array.RC4402, callback, true).execute(new String[]{""});
+    }
+
+    public void sendRequest(JsonCallback callback) {
         if (isNetworkAvailable()) {
             new ApiRequestTask(this, R.array.RC4201, callback, true).execute(new String[]{""});
         } else {
@@ -333,11 +338,11 @@ public class ApiClient {
         serverMode = debugMode;
     }
 
-    public void requestByKey(String key, ResponseCallback callback) {
-        new ApiRequestTask(this, R.array.RC4404, key, callback).execute(new String[]{""});
+    public void resetPassword(String code, ResponseCallback callback) {
+        new ApiRequestTask(this, R.array.RC4404, code, callback).execute(new String[]{""});
     }
 
-    public void requestWithDefaults(String section, String type, ResponseCallback callback) {
+    public void redeemVoucher(String section, String type, ResponseCallback callback) {
         sendRequestWithParams(R.string.RC4209, section, type, callback);
     }
 
@@ -372,6 +377,18 @@ public class ApiClient {
 
     public void requestRecords(ResponseCallback callback) {
         sendRequest(R.array.RC4401, callback);
+    }
+
+    public void login(ResponseCallback callback) {
+        sendRequest(R.array.RC4101, callback);
+    }
+
+    public void register(ResponseCallback callback) {
+        sendRequest(R.array.RC4102, callback);
+    }
+
+    public void requestPasswordReset(ResponseCallback callback) {
+        sendRequest(R.array.RC4103, callback);
     }
 
     public void requestRecordsJson(JsonCallback callback) {
@@ -424,11 +441,11 @@ public class ApiClient {
         sessionLoaded = false;
     }
 
-    public void requestProducts(ResponseCallback callback) {
+    public void requestProductCategories(ResponseCallback callback) {
         sendRequest(R.array.RC4300, callback);
     }
 
-    public void requestBalance(ResponseCallback callback) {
+    public void requestAccount(ResponseCallback callback) {
         sendRequest(R.array.RC4301, callback);
     }
 

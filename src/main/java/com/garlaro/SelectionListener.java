@@ -1,0 +1,7 @@
+package com.garlaro;
+
+import java.util.HashMap;
+
+public interface SelectionListener {
+	void onItemSelected(int index, HashMap item);
+}

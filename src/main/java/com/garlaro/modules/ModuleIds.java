@@ -1,0 +1,8 @@
+package com.garlaro.modules;
+
+/**
+ * Module ids that BaseActivity.openModule takes. Each is the MainFragment section it opens.
+ */
+public class ModuleIds {
+    public static int LOGIN = MainFragment.sectionAccount;
+}

@@ -1,0 +1,105 @@
+package com.garlaro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garlaro.modules.Home;
+import com.garlaro.modules.common.LoginFragment;
+import com.garlaro.modules.network.ApiClient;
+import com.mobile.indomog.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopapi.ShopApiServer;
+
+/** Starts the stand-in server and the app behind the licence check, and drives its views. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected ShopApiServer server;
+    protected Home home;
+
+    @Before
+    public void startServer() {
+        server = ShopApiServer.start(9000, 80);
+        ApiClient.sessionId = null;
+        ApiClient.sessionLoaded = false;
+        ApiClient.cachedData = ApiClient.cachedRequest = ApiClient.cachedResponse = null;
+        LoginFragment.accountJson = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The loader activity, as the licence check's openMainScreen starts it. */
+    protected GarlaroActivityLoader startLoader() {
+        return Robolectric.buildActivity(GarlaroActivityLoader.class).setup().get();
+    }
+
+    /** Runs the loader until it starts Home, then starts Home with that intent. */
+    protected Home startApp() {
+        GarlaroActivityLoader loader = startLoader();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(loader).getNextStartedActivity()) != null);
+        home = Robolectric.buildActivity(Home.class, next[0]).setup().get();
+        idle();
+        return home;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets requests to the stand-in finish and their callbacks run, until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected Fragment screen() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    protected <T extends Fragment> T waitForScreen(Class<T> type) {
+        waitFor(() -> type.isInstance(screen()));
+        return type.cast(screen());
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
