@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.garlaro.modules.Home;
 import com.garlaro.modules.common.LoginFragment;
 import com.garlaro.modules.network.ApiClient;
+import com.garlaro.modules.network.DebugMode;
 import com.mobile.indomog.R;
 
 import java.util.function.BooleanSupplier;
@@ -26,12 +28,16 @@ import shopapi.ShopApiServer;
 /** Starts the stand-in server and the app behind the licence check, and drives its views. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** The stand-in's seeded account (stubs/data/catalogue.json). */
+    protected static final String DEMO_EMAIL = "demo@shop.example";
+    protected static final String DEMO_PASSWORD = "demo1234";
     protected ShopApiServer server;
     protected Home home;
 
     @Before
     public void startServer() {
         server = ShopApiServer.start(9000, 80);
+        ApiClient.serverMode = DebugMode.DEBUG_MODE_LIVE;
         ApiClient.sessionId = null;
         ApiClient.sessionLoaded = false;
         ApiClient.cachedData = ApiClient.cachedRequest = ApiClient.cachedResponse = null;
@@ -56,6 +62,23 @@ public abstract class AppTestBase {
         home = Robolectric.buildActivity(Home.class, next[0]).setup().get();
         idle();
         return home;
+    }
+
+    /** Picks a drawer item, as a tap on it does. */
+    protected void openDrawerItem(int itemId) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    /** Logs in through the account screen's form. */
+    protected LoginFragment login(String email, String password) {
+        openDrawerItem(R.id.nav_account);
+        LoginFragment login = waitForScreen(LoginFragment.class);
+        type(login.getView(), R.id.email_address, email);
+        type(login.getView(), R.id.password, password);
+        click(login.getView(), R.id.submit);
+        waitFor(() -> ApiClient.sessionLoaded);
+        return login;
     }
 
     protected static void idle() {
@@ -95,8 +118,12 @@ public abstract class AppTestBase {
         idle();
     }
 
-    protected static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
+    /** Focuses the field, as a tap does, and types the text. */
+    protected void type(View root, int id, String text) {
+        TextView field = root.findViewById(id);
+        field.requestFocus();
+        shadowOf(home).setCurrentFocus(field);
+        field.setText(text);
     }
 
     protected static String text(View root, int id) {
