@@ -97,8 +97,9 @@ final class Shop {
                 for (String name : keys(attr)) {
                     JSONObject denom = attr.getJSONObject(name), codes = denom.optJSONObject("ProductCode");
                     int cut = denom.getJSONObject("Promo").getInt("CutPrice");
+                    // TelkomVision's inquiry flag only sends the app to its voucher-type screen: sold at its price, no bill.
                     Product p = new Product(category, type, product.getString("ProductTitle"), name,
-                            cut != 0 ? cut : denom.optInt("Price"), denom.getBoolean("isInquiry"));
+                            cut != 0 ? cut : denom.optInt("Price"), denom.getBoolean("isInquiry") && !type.equals("TelkomVision"));
                     products.put(name, p);
                     for (String code : codes == null ? List.<String>of() : keys(codes))
                         products.put(code, new Product(category, type, codes.getString(code), code, p.price(), p.inquiry()));

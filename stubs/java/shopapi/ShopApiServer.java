@@ -171,7 +171,9 @@ public final class ShopApiServer {
     private void image(HttpExchange x) throws IOException {
         String name = x.getRequestURI().getPath().substring("/images/".length());
         Path file = shop.dir.resolve(name);
-        if (name.matches("[\\w-]+\\.png") && Files.isRegularFile(file)) send(x, 200, "image/png", Files.readAllBytes(file));
+        // A generic type: the app reads images with URL.getContent(), which the desktop JVM (the
+        // host here) answers with a stream only for types it has no image handler for, as Android does.
+        if (name.matches("[\\w-]+\\.png") && Files.isRegularFile(file)) send(x, 200, "application/octet-stream", Files.readAllBytes(file));
         else send(x, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
     }
 

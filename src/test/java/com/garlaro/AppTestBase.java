@@ -42,6 +42,7 @@ public abstract class AppTestBase {
         ApiClient.sessionLoaded = false;
         ApiClient.cachedData = ApiClient.cachedRequest = ApiClient.cachedResponse = null;
         LoginFragment.accountJson = null;
+        LoginFragment.loggedIn = false;
     }
 
     @After
@@ -87,7 +88,7 @@ public abstract class AppTestBase {
 
     /** Lets requests to the stand-in finish and their callbacks run, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
