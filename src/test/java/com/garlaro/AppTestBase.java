@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlaro.modules.Home;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopapi.ShopApiServer;
 
@@ -125,6 +128,15 @@ public abstract class AppTestBase {
         field.requestFocus();
         shadowOf(home).setCurrentFocus(field);
         field.setText(text);
+    }
+
+    /** Taps a row of the list dialog on top; returns the row's text. */
+    protected static String pick(int row) {
+        ListView list = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        View view = list.getAdapter().getView(row, null, list);
+        list.performItemClick(view, row, row);
+        idle();
+        return text(view, R.id.list_text);
     }
 
     protected static String text(View root, int id) {

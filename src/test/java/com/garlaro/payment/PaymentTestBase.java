@@ -1,9 +1,7 @@
 package com.garlaro.payment;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.garlaro.AppTestBase;
 import com.garlaro.modules.HomePageFragment;
@@ -13,7 +11,6 @@ import com.mobile.indomog.R;
 
 import java.util.HashMap;
 
-import org.robolectric.shadows.ShadowDialog;
 
 /** Walks from the home page's product grids to a product's payment, as the user taps it. */
 abstract class PaymentTestBase extends AppTestBase {
@@ -58,13 +55,6 @@ abstract class PaymentTestBase extends AppTestBase {
         enterPin(pay.getView(), PIN);
         click(pay.getView(), R.id.submit_garlaro);
         return waitForScreen(PaymentConfirmationFragment.class).getView();
-    }
-
-    /** Taps a row of the list dialog on top. */
-    static void pick(int row) {
-        ListView list = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        idle();
     }
 
     /** Chooses a payment option (row of PaymentMethodDialog: account, voucher, internet banking, transfer, card). */

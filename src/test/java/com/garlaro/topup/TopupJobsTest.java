@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.ViewFlipper;
 
-import com.garlaro.AppTestBase;
 import com.garlaro.GarlaroWebView;
 import com.garlaro.modules.network.ApiClient;
 import com.garlaro.modules.network.DebugMode;
@@ -22,11 +20,10 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13-16: the four top-up methods on TopupFragment, logged in with the demo account. */
-public class TopupJobsTest extends AppTestBase {
+public class TopupJobsTest extends TopupTestBase {
     @Test
     public void voucherIsRedeemedAndCreditedAndAnUnknownOneRefused() throws Exception {
         ApiClient.serverMode = DebugMode.DEBUG_MODE_STAGE;
@@ -119,26 +116,6 @@ public class TopupJobsTest extends AppTestBase {
         assertEquals("103000", data.getString("Amt"));
         assertTrue(web.getStringExtra("url").endsWith("/pay/" + data.getString("TrxID")));
         assertTrue(screen() instanceof MessageFragment);
-    }
-
-    /** Logs in with the demo account and opens the top-up screen once its forms are set up. */
-    private View openTopup() {
-        startApp();
-        login(DEMO_EMAIL, DEMO_PASSWORD);
-        openDrawerItem(R.id.nav_topup);
-        TopupFragment topup = waitForScreen(TopupFragment.class);
-        waitFor(() -> topup.getView().findViewById(R.id.btn_banks).hasOnClickListeners());
-        return topup.getView();
-    }
-
-    /** Taps a row of the open list dialog; returns the row's text. */
-    private static String pick(int index) {
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ListView list = (ListView) content.getChildAt(0);
-        View row = list.getAdapter().getView(index, null, list);
-        list.performItemClick(row, index, index);
-        idle();
-        return text(row, R.id.list_text);
     }
 
     private Intent webPage() {

@@ -6,9 +6,7 @@ import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
-import com.garlaro.AppTestBase;
 import com.garlaro.modules.network.ApiClient;
 import com.garlaro.modules.network.DebugMode;
 import com.mobile.indomog.R;
@@ -16,11 +14,10 @@ import com.mobile.indomog.R;
 import java.util.Locale;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules of the four top-up forms: required fields, minimum amounts, phone and e-mail, fee and tail. */
-public class TopupRulesTest extends AppTestBase {
+public class TopupRulesTest extends TopupTestBase {
     private static final String REQUIRED = "All fields are required.", MIN = "The amount is below the minimum.";
 
     @Test
@@ -106,21 +103,6 @@ public class TopupRulesTest extends AppTestBase {
         type(v, R.id.credit_card_topup_value, "");
         assertEquals("IDR 0.000", text(v, R.id.credit_card_admin_fee));
         assertEquals("IDR 0.000", text(v, R.id.credit_card_total_payment));
-    }
-
-    private View openTopup() {
-        startApp();
-        login(DEMO_EMAIL, DEMO_PASSWORD);
-        openDrawerItem(R.id.nav_topup);
-        TopupFragment topup = waitForScreen(TopupFragment.class);
-        waitFor(() -> topup.getView().findViewById(R.id.btn_banks).hasOnClickListeners());
-        return topup.getView();
-    }
-
-    private static void pick(int index) {
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ListView) content.getChildAt(0)).performItemClick(null, index, index);
-        idle();
     }
 
     /** Taps the submit button; returns the toast it shows. */

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
 import com.garlaro.AppTestBase;
-import com.garlaro.modules.network.ApiClient;
 import com.garlaro.modules.network.MessageFragment;
 import com.mobile.indomog.R;
 
