@@ -1,12 +1,14 @@
 package com.garlaro.topup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
@@ -20,6 +22,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13-16: the four top-up methods on TopupFragment, logged in with the demo account. */
@@ -122,6 +125,10 @@ public class TopupJobsTest extends TopupTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null
                 && GarlaroWebView.class.getName().equals(next[0].getComponent().getClassName()));
+        // The page opens as Android starts it: a web view with the page client.
+        GarlaroWebView page = Robolectric.buildActivity(GarlaroWebView.class, next[0]).setup().get();
+        ViewGroup frame = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertNotNull(shadowOf((WebView) frame.getChildAt(0)).getWebViewClient());
         return next[0];
     }
 }
