@@ -64,12 +64,7 @@ public class TopupJobsTest extends TopupTestBase {
         amount.setText("150000");
         click(v, R.id.submit_ibanking);
 
-        Intent web = webPage();
-        JSONObject data = new JSONObject(web.getStringExtra("data"));
-        assertEquals("KLIKBCA", data.getString("BMod"));
-        assertEquals("150000", data.getString("Amt"));
-        assertTrue(web.getStringExtra("url").endsWith("/pay/" + data.getString("TrxID")));
-        assertTrue(screen() instanceof MessageFragment);
+        assertPaymentPage("KLIKBCA", "150000");
     }
 
     @Test
@@ -113,15 +108,11 @@ public class TopupJobsTest extends TopupTestBase {
         assertEquals("IDR 103000.0", text(v, R.id.credit_card_total_payment));
         click(v, R.id.submit_credit_card);
 
-        Intent web = webPage();
-        JSONObject data = new JSONObject(web.getStringExtra("data"));
-        assertEquals("CC", data.getString("BMod"));
-        assertEquals("103000", data.getString("Amt"));
-        assertTrue(web.getStringExtra("url").endsWith("/pay/" + data.getString("TrxID")));
-        assertTrue(screen() instanceof MessageFragment);
+        assertPaymentPage("CC", "103000");
     }
 
-    private Intent webPage() {
+    /** The app starts the payment page with its data and url, and shows the message screen. */
+    private void assertPaymentPage(String bmod, String amount) throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null
                 && GarlaroWebView.class.getName().equals(next[0].getComponent().getClassName()));
@@ -129,6 +120,10 @@ public class TopupJobsTest extends TopupTestBase {
         GarlaroWebView page = Robolectric.buildActivity(GarlaroWebView.class, next[0]).setup().get();
         ViewGroup frame = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertNotNull(shadowOf((WebView) frame.getChildAt(0)).getWebViewClient());
-        return next[0];
+        JSONObject data = new JSONObject(next[0].getStringExtra("data"));
+        assertEquals(bmod, data.getString("BMod"));
+        assertEquals(amount, data.getString("Amt"));
+        assertTrue(next[0].getStringExtra("url").endsWith("/pay/" + data.getString("TrxID")));
+        assertTrue(screen() instanceof MessageFragment);
     }
 }
