@@ -100,8 +100,7 @@ public class LoadingAndHomeTest extends AppTestBase {
     public void offlineLoaderUsesCachedFilesElseOffersTryAgainThatRestartsIt() throws Exception {
         server.stop();
         GarlaroActivityLoader loader = startLoader();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = waitForAlert();
         assertEquals(loader.getString(R.string.module_internet_required), shadowOf(dialog).getMessage().toString());
         assertNull(shadowOf(loader).getNextStartedActivity());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

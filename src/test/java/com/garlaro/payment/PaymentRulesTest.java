@@ -12,7 +12,6 @@ import com.mobile.indomog.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The payment form's rules: quantity, PIN boxes, the server's refusals, customer numbers and ids. */
@@ -92,8 +91,7 @@ public class PaymentRulesTest extends PaymentTestBase {
         assertEquals("Invalid Customer ID", ShadowToast.getTextOfLatestToast());
         type(form, R.id.customer_id, "999");
         click(form, R.id.submit);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = waitForAlert();
         assertEquals(home.getString(R.string.errorFailed), shadowOf(dialog).getTitle().toString());
         assertEquals("Customer ID 999 not found", shadowOf(dialog).getMessage().toString());
         assertEquals(inquiry, screen());

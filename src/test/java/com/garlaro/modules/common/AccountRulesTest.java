@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,7 +17,6 @@ import com.garlaro.modules.network.ResponseCodes;
 import com.mobile.indomog.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the account jobs rest on: settings table, response codes, form validation. */
@@ -30,13 +28,6 @@ public class AccountRulesTest extends AppTestBase {
 
     private void assertToast(int resId) {
         assertEquals(home.getString(resId), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The first dialog after the request's progress dialog. */
-    private static AlertDialog waitForAlert() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
