@@ -67,6 +67,7 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
         }
         // replace drops whatever fragment held content_frame. Nothing goes on the back stack, so
         // the back key is handled in onKeyDown.
+        setTitle(fragment.getTitleResource());
         fm.beginTransaction().replace(R.id.content_frame, fragment).commit();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

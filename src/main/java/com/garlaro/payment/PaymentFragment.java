@@ -93,17 +93,15 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         if (AppUtils.findEditText(getPinViewId(pinFirst), contentView).getText().toString().equals("") || AppUtils.findEditText(getPinViewId(pinSecond), contentView).getText().toString().equals("")) {
             showToast("Please enter your PIN.");
         } else {
-            // Any parse failure in this block, in either PIN or the quantity, lands in the catch
-            // below and shows the server error dialog rather than a field message.
+            // A parse failure of either PIN lands in the catch below and shows the server error
+            // dialog rather than a field message.
             try {
                 int pinFirstValue = Integer.parseInt(AppUtils.findEditText(getPinViewId(pinFirst), contentView).getText().toString());
                 int pinSecondValue = Integer.parseInt(AppUtils.findEditText(getPinViewId(pinSecond), contentView).getText().toString());
 
-                int quantity_i;
-                quantity_i = Integer.parseInt(AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString());
                 if (transactionAmount == 0 || AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString().equals("")) {
                     showToast("Invalid Transaction Amount");
-                } else if (quantity_i > 10 && providerType != ServiceCategory.Pulsa && !((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar")) {
+                } else if (Integer.parseInt(AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString()) > 10 && providerType != ServiceCategory.Pulsa && !((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar")) {
                     showToast("Maximum quantity per voucher is 10");
                 } else if (mobileNumber.equals("") && (providerType == ServiceCategory.Pulsa || ((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar"))) {
                     if (providerType == ServiceCategory.Pulsa) {
@@ -128,10 +126,9 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
 
     void submitPurchase(String a_type, HashMap transferData) {
         String mobileNumber = AppUtils.findEditText(R.id.customer_id, contentView).getText().toString();
-        int quantity = Integer.parseInt(AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString());
         if (transactionAmount == 0 || AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString().equals("")) {
             showToast("Invalid Transaction Amount");
-        } else if (quantity > 10 && providerType != ServiceCategory.Pulsa && !((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar")) {
+        } else if (Integer.parseInt(AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString()) > 10 && providerType != ServiceCategory.Pulsa && !((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar")) {
             showToast("Maximum quantity per voucher is 10");
         } else if (mobileNumber.equals("") && (providerType == ServiceCategory.Pulsa || ((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar"))) {
             if (providerType == ServiceCategory.Pulsa) {
@@ -177,14 +174,13 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
      */
     private void submitRedeem(View v) {
         String mobileNumber = AppUtils.findEditText(R.id.customer_id, contentView).getText().toString();
-        int quantity_i = Integer.parseInt(AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString());
         if (AppUtils.hasEmptyField(contentView, R.id.garlaro_serial_code)) {
             showToast(R.string.errorAllFieldsRequired);
         } else if (AppUtils.hasEmptyField(contentView, R.id.garlaro_serial_number)) {
             showToast(R.string.errorAllFieldsRequired);
         } else if (transactionAmount == 0 || AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString().equals("")) {
             showToast("Invalid Transaction Amount");
-        } else if (quantity_i > 10 && providerType != ServiceCategory.Pulsa && !((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar")) {
+        } else if (Integer.parseInt(AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString()) > 10 && providerType != ServiceCategory.Pulsa && !((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar")) {
             showToast("Maximum quantity per voucher is 10");
         } else if (mobileNumber.equals("") && (providerType == ServiceCategory.Pulsa || ((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar"))) {
             if (providerType == ServiceCategory.Pulsa) {
@@ -301,10 +297,9 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
 
     private void submitBankTransfer(View v) {
         String mobileNumber = AppUtils.findEditText(R.id.customer_id, contentView).getText().toString();
-        int quantity_i = Integer.parseInt(AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString());
         if (transactionAmount == 0 || AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString().equals("")) {
             showToast("Invalid Transaction Amount");
-        } else if (quantity_i > 10 && providerType != ServiceCategory.Pulsa && !((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar")) {
+        } else if (Integer.parseInt(AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString()) > 10 && providerType != ServiceCategory.Pulsa && !((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar")) {
             showToast("Maximum quantity per voucher is 10");
         } else if (mobileNumber.equals("") && (providerType == ServiceCategory.Pulsa || ((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar"))) {
             if (providerType == ServiceCategory.Pulsa) {
@@ -325,16 +320,11 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    /**
-     * Unlike the other submit paths, only a zero transactionAmount is rejected here. The quantity
-     * text is not checked for emptiness.
-     */
     private void submitCreditCard(View v) {
         String mobileNumber = AppUtils.findEditText(R.id.customer_id, contentView).getText().toString();
-        int quantity_i = Integer.parseInt(AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString());
-        if (transactionAmount == 0) {
+        if (transactionAmount == 0 || AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString().equals("")) {
             showToast("Invalid Transaction Amount");
-        } else if (quantity_i > 10 && providerType != ServiceCategory.Pulsa && !((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar")) {
+        } else if (Integer.parseInt(AppUtils.findTextView(R.id.purchase_quantity, contentView).getText().toString()) > 10 && providerType != ServiceCategory.Pulsa && !((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar")) {
             showToast("Maximum quantity per voucher is 10");
         } else if (mobileNumber.equals("") && (providerType == ServiceCategory.Pulsa || ((String) itemData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Prabayar"))) {
             if (providerType == ServiceCategory.Pulsa) {

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.garlaro.AppTestBase;
+import com.garlaro.BaseFragment;
 import com.garlaro.GarlaroActivityLoader;
 import com.garlaro.modules.common.LoginFragment;
 import com.garlaro.modules.common.RegisterFragment;
@@ -135,9 +136,7 @@ public class LoadingAndHomeTest extends AppTestBase {
         for (int i = 0; i < items.length; i++) {
             openDrawerItem(items[i]);
             assertEquals(screens[i], screen().getClass());
-            if (items[i] == R.id.nav_about) {
-                assertEquals("About", home.toolbar.getTitle().toString());
-            }
+            assertEquals(home.getString(((BaseFragment) screen()).getTitleResource()), home.toolbar.getTitle().toString());
         }
         Menu menu = home.toolbar.getMenu();
         assertNotNull(menu.findItem(R.string.action_search));

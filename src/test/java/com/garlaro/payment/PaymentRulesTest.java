@@ -25,10 +25,20 @@ public class PaymentRulesTest extends PaymentTestBase {
         assertEquals("Maximum quantity per voucher is 10", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(form, R.id.purchase_quantity));
         assertEquals(AppUtils.formatAmount(0), text(form, R.id.purchase_total));
+        // The emptied quantity is refused before it is read, from the balance and by card.
+        enterPin(form, PIN);
+        click(form, R.id.submit_garlaro);
+        assertEquals("Invalid Transaction Amount", ShadowToast.getTextOfLatestToast());
+        chooseOption(form, 4);
+        int shown = ShadowToast.shownToastCount();
+        click(form, R.id.submit_credit_card);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("Invalid Transaction Amount", ShadowToast.getTextOfLatestToast());
         type(form, R.id.purchase_quantity, "3");
         assertEquals(AppUtils.formatAmount(60000), text(form, R.id.purchase_total));
         assertEquals("60000", text(form, R.id.bank_transfer_topup_value));
         type(form, R.id.purchase_quantity, "0");
+        chooseOption(form, 0);
         enterPin(form, PIN);
         click(form, R.id.submit_garlaro);
         assertEquals("Invalid Transaction Amount", ShadowToast.getTextOfLatestToast());

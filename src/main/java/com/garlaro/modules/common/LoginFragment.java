@@ -86,6 +86,7 @@ public class LoginFragment extends BaseFragment {
                 accountBalance = AppUtils.formatRupiah(accountJson.getString(ApiClient.BAL_KEY));
                 tierLevel = accountJson.getString(ApiClient.TIER_KEY);
                 accountNumber = accountJson.getString(ApiClient.MID_KEY);
+                loyaltyPoints = accountJson.getString(ApiClient.LPOINT_KEY);
 
                 AppUtils.findTextView(R.id.account_number, contentView).setText(accountNumber);
                 AppUtils.findTextView(R.id.account_balance, contentView)

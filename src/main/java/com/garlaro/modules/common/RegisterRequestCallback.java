@@ -24,8 +24,8 @@ class RegisterRequestCallback implements ResponseCallback {
             try {
                 String str = AppUtils.getInput( R.id.gender, this.owner.contentView ).equals( "F" ) ? "P" : "L";
                 localJSONObject = new JSONObject();
-                localJSONObject.put( ApiClient.FNAME_KEY, AppUtils.getInputText( R.id.first_name, this.owner.contentView, true ) );
-                localJSONObject.put( ApiClient.LNAME_KEY, AppUtils.getInputText( R.id.last_name, this.owner.contentView, true ) );
+                localJSONObject.put( ApiClient.FNAME_KEY, AppUtils.getInputText( R.id.first_name, this.owner.contentView, false ) );
+                localJSONObject.put( ApiClient.LNAME_KEY, AppUtils.getInputText( R.id.last_name, this.owner.contentView, false ) );
                 localJSONObject.put( ApiClient.DOB_KEY, AppUtils.getInput( R.id.date_of_birth, this.owner.contentView ) );
                 localJSONObject.put( ApiClient.SEX_KEY, str );
                 localJSONObject.put( ApiClient.EMAIL_KEY, AppUtils.passThrough( AppUtils.getInput( R.id.email_address, this.owner.contentView ) ) );

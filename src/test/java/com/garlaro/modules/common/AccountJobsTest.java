@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 8-11 and 26: login and account details, history, register, password reset, session expiry. */
 public class AccountJobsTest extends AppTestBase {
     private static final int[] DETAILS = {R.id.account_number, R.id.account_balance, R.id.tier_level, R.id.full_name,
-            R.id.date_of_birth, R.id.gender, R.id.email_address, R.id.mobile_phone};
+            R.id.date_of_birth, R.id.gender, R.id.email_address, R.id.mobile_phone, R.id.loyalty_points};
 
     /** The logged-in page's texts, in DETAILS order. */
     private static List<String> details(LoginFragment login) {
@@ -41,7 +41,7 @@ public class AccountJobsTest extends AppTestBase {
         LoginFragment login = login(DEMO_EMAIL, DEMO_PASSWORD);
         assertEquals(1, ((ViewFlipper) login.getView()).getDisplayedChild());
         assertEquals(Arrays.asList("1000001", "IDR 250,000", "Regular", "Demo User", "01-01-1990", "L", DEMO_EMAIL,
-                "081200000001"), details(login));
+                "081200000001", "0"), details(login));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class AccountJobsTest extends AppTestBase {
         openDrawerItem(R.id.nav_account);
         click(waitForScreen(LoginFragment.class).getView(), R.id.register);
         View form = waitForScreen(RegisterFragment.class).getView();
-        type(form, R.id.first_name, "Nina");
+        type(form, R.id.first_name, "Nur Aini");
         type(form, R.id.last_name, "Putri");
         click(form, R.id.button_set_birth_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -83,7 +83,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(home.getString(R.string.caption_registration_success),
                 text(waitForScreen(MessageFragment.class).getView(), R.id.message_text));
         assertEquals(0, server.balanceOf("nina@shop.example"));
-        assertEquals(Arrays.asList("Nina Putri", "20-05-1995", "P", "nina@shop.example", "081234567890"),
+        assertEquals(Arrays.asList("Nur Aini Putri", "20-05-1995", "P", "nina@shop.example", "081234567890"),
                 details(login("nina@shop.example", "secret12")).subList(3, 8));
     }
 
