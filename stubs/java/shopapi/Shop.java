@@ -287,33 +287,22 @@ final class Shop {
         return r;
     }
 
-    // ---- payment gateway (PaymentRequestTask, RC 4209): voucher top-up or voucher purchase ----
+    // ---- payment gateway (PaymentRequestTask, RC 4209): a voucher's value is credited as a top-up ----
+    // On the payment screen too (a Purchase is sent): the app then pays from the balance with the PIN.
 
     synchronized JSONObject gateway(JSONObject req) throws JSONException {
-        JSONObject pm = req.optJSONObject("PayMode"), d = req.optJSONObject("Data"), p = req.optJSONObject("Purchase");
+        JSONObject pm = req.optJSONObject("PayMode"), d = req.optJSONObject("Data");
         if (pm == null || d == null) throw new Refused(400, "Missing PayMode or Data");
         if (!"4209".equals(d.optString("RC"))) throw new Refused(405, "Unknown request code " + d.optString("RC"));
         Account a = find(d.optString("EmailHP"));
         if (a == null) throw new Refused(404, "Account not found");
-        String sc = pm.optString("SC"), sn = pm.optString("SN"), via = sn.isEmpty() ? "voucher" : "voucher " + sn;
+        String sc = pm.optString("SC"), sn = pm.optString("SN");
         Voucher v = vouchers.get(sc + "\n" + sn);
         if (v == null || v.used) throw new Refused(101, R101);
-        JSONObject data;
-        if (p == null) {
-            v.used = true;
-            a.bal += v.value;
-            record(a, "Top-up by " + via, v.value);
-            data = ok("Top-up successful");
-        } else {
-            Product product = product(p);
-            long amount = amount(product, p);
-            if (v.value < amount) throw new Refused(311, "Voucher value is below the price");
-            v.used = true;
-            data = deliver(a, product, p, amount, via);
-            if (v.value > amount) record(a, "Voucher change credited", v.value - amount);
-            a.bal += v.value - amount;
-        }
-        return new JSONObject().put("Data", data).put("PayMode", new JSONObject().put("BMod", "MOGVCH").put("SC", sc)
+        v.used = true;
+        a.bal += v.value;
+        record(a, "Top-up by " + (sn.isEmpty() ? "voucher" : "voucher " + sn), v.value);
+        return new JSONObject().put("Data", ok("Top-up successful")).put("PayMode", new JSONObject().put("BMod", "MOGVCH").put("SC", sc)
                 .put("SN", sn).put("Val", String.valueOf(v.value)).put("ProdID", "MOGCAZ " + v.value));
     }
 

@@ -5,6 +5,8 @@ package shopapi;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -15,18 +17,24 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * The API (POST /mobile/public/api/..., routed on Request.Data.RC; GET /images/NAME.png, /pay/TRXID,
- * /promo/NAME) and the voucher gateway (POST /h2h_paywall/index.php), both on 127.0.0.1. Data comes
- * from the folder named by the system property shopapi.data (default stubs/data).
+ * /promo/NAME) and the voucher gateway (POST /h2h_paywall/index.php over http, and
+ * /merchant/apih2h/kiosk/checkout.php over TLS with the self-signed certificate in stubs/gateway.p12),
+ * all on 127.0.0.1. Data comes from the folder named by the system property shopapi.data (default stubs/data).
  * Every start() begins with fresh state from the data file and stops the instance started before.
  * A registered account's PIN is six random digits: pinFor(email) tells it (and main's log prints it).
  */
@@ -41,7 +49,10 @@ public final class ShopApiServer {
         return t;
     });
 
-    private ShopApiServer(int apiPort, int gatewayPort) throws IOException, JSONException {
+    /** The keystore of the TLS gateway's certificate for pay.voucherly.example, and its password. */
+    static final String KEYSTORE = "stubs/gateway.p12", KEYSTORE_PASSWORD = "shopapi";
+
+    private ShopApiServer(int apiPort, int gatewayPort, int tlsPort) throws IOException, JSONException {
         shop = new Shop(Paths.get(System.getProperty("shopapi.data", "stubs/data")));
         try {
             HttpServer api = listen(apiPort), gateway = gatewayPort == apiPort ? api : listen(gatewayPort);
@@ -56,7 +67,10 @@ public final class ShopApiServer {
             api.createContext("/images/", this::image);
             api.createContext("/pay/", this::page);
             api.createContext("/promo/", this::page);
-            gateway.createContext("/h2h_paywall/index.php", x -> answer(x, () -> shop.gateway(new JSONObject(read(x)).getJSONObject("Request"))));
+            HttpsServer tls = listen(HttpsServer.create(), tlsPort);
+            tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            gateway.createContext("/h2h_paywall/index.php", this::gateway);
+            tls.createContext("/merchant/apih2h/kiosk/checkout.php", this::gateway);
             for (HttpServer s : servers) s.start();
         } catch (IOException e) {
             stop();
@@ -64,11 +78,11 @@ public final class ShopApiServer {
         }
     }
 
-    /** Starts both listeners with fresh state, after stopping the instance an earlier start() made. */
-    public static synchronized ShopApiServer start(int apiPort, int gatewayPort) {
+    /** Starts the listeners with fresh state, after stopping the instance an earlier start() made. */
+    public static synchronized ShopApiServer start(int apiPort, int gatewayPort, int tlsPort) {
         if (current != null) current.stop();
         try {
-            current = new ShopApiServer(apiPort, gatewayPort);
+            current = new ShopApiServer(apiPort, gatewayPort, tlsPort);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (JSONException e) {
@@ -90,17 +104,19 @@ public final class ShopApiServer {
         }
     }
 
-    /** Runs alone: ports 9000 (API) and 80 (gateway), or the two given. Stops with the process. */
+    /** Runs alone: ports 9000 (API), 80 (gateway) and 443 (TLS gateway), or those given. Stops with the process. */
     public static void main(String[] args) {
         verbose = true;
-        int api = args.length > 0 ? Integer.parseInt(args[0]) : 9000, gateway = args.length > 1 ? Integer.parseInt(args[1]) : 80;
-        start(api, gateway);
-        log("API on 127.0.0.1:" + api + ", gateway on 127.0.0.1:" + gateway + ", data " + Paths.get(System.getProperty("shopapi.data", "stubs/data")).toAbsolutePath());
+        int api = args.length > 0 ? Integer.parseInt(args[0]) : 9000, gateway = args.length > 1 ? Integer.parseInt(args[1]) : 80,
+                tls = args.length > 2 ? Integer.parseInt(args[2]) : 443;
+        start(api, gateway, tls);
+        log("API on 127.0.0.1:" + api + ", gateway on 127.0.0.1:" + gateway + " and " + tls + " (TLS), data "
+                + Paths.get(System.getProperty("shopapi.data", "stubs/data")).toAbsolutePath());
     }
 
     // ---- hooks for tests ----
 
-    /** Makes a voucher the gateway accepts once (top-up or purchase) for the given value. */
+    /** Makes a voucher the gateway accepts once, crediting the given value to the balance. */
     public void addVoucher(String serialCode, String serialNumber, int value) {
         shop.addVoucher(serialCode, serialNumber, value);
     }
@@ -132,10 +148,32 @@ public final class ShopApiServer {
     // ---- HTTP ----
 
     private HttpServer listen(int port) throws IOException {
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        return listen(HttpServer.create(), port);
+    }
+
+    private <T extends HttpServer> T listen(T s, int port) throws IOException {
+        s.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         s.setExecutor(pool);
         servers.add(s);
         return s;
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(Files.newInputStream(Paths.get(KEYSTORE)), KEYSTORE_PASSWORD.toCharArray());
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, KEYSTORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("bad " + KEYSTORE + ": " + e.getMessage(), e);
+        }
+    }
+
+    private void gateway(HttpExchange x) throws IOException {
+        answer(x, () -> shop.gateway(new JSONObject(read(x)).getJSONObject("Request")));
     }
 
     interface Answer {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.garlaro.modules.Home;
 import com.garlaro.modules.common.LoginFragment;
 import com.garlaro.modules.network.ApiClient;
-import com.garlaro.modules.network.DebugMode;
 import com.mobile.indomog.R;
 
 import java.util.function.BooleanSupplier;
@@ -42,8 +41,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
-        server = ShopApiServer.start(9000, 80);
-        ApiClient.serverMode = DebugMode.DEBUG_MODE_LIVE;
+        server = ShopApiServer.start(9000, 80, 443);
         ApiClient.sessionId = null;
         ApiClient.sessionLoaded = false;
         ApiClient.cachedData = ApiClient.cachedRequest = ApiClient.cachedResponse = null;

@@ -109,7 +109,7 @@ public class LoadingAndHomeTest extends AppTestBase {
         assertEquals(GarlaroActivityLoader.class.getName(), shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
 
         // Online once (files cached), then offline again: the cached files stand in for the server.
-        server = ShopApiServer.start(9000, 80);
+        server = ShopApiServer.start(9000, 80, 443);
         startApp();
         server.stop();
         ShopFragment.games = null;

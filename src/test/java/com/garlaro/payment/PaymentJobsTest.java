@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garlaro.GarlaroWebView;
-import com.garlaro.modules.network.ApiClient;
 import com.garlaro.modules.network.AppUtils;
-import com.garlaro.modules.network.DebugMode;
 import com.garlaro.modules.network.MessageFragment;
 import com.garlaro.topup.TransferGreetingsFragment;
 import com.mobile.indomog.R;
@@ -35,17 +33,19 @@ public class PaymentJobsTest extends PaymentTestBase {
     }
 
     @Test
-    public void buysWithVoucher() {
-        ApiClient.serverMode = DebugMode.DEBUG_MODE_STAGE;
+    public void buysWithVoucherRedeemedToTheBalanceThenPin() {
         server.addVoucher("7777888899990000", "SN42", 50000);
         startLoggedIn();
-        View form = payment(R.id.tab2, "Shells", 0).getView();
+        PaymentFragment pay = payment(R.id.tab2, "Shells", 0);
+        View form = pay.getView();
         chooseOption(form, 1);
         type(form, R.id.garlaro_serial_code, "7777888899990000");
         type(form, R.id.garlaro_serial_number, "SN42");
         click(form, R.id.submit_redeem);
         waitFor(() -> form.findViewById(R.id.btn_payments_options).getVisibility() == View.GONE);
         assertEquals(home.getString(R.string.hint_mogcaz_payment_process), text(form, R.id.textView02));
+        assertEquals(250000 + 50000, server.balanceOf(DEMO_EMAIL));
+        assertEquals("33 SHELLS", text(payFromBalance(pay), R.id.product_name));
         assertEquals(250000 + 50000 - 10000, server.balanceOf(DEMO_EMAIL));
     }
 

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ViewFlipper;
 
 import com.garlaro.GarlaroWebView;
-import com.garlaro.modules.network.ApiClient;
-import com.garlaro.modules.network.DebugMode;
 import com.garlaro.modules.network.MessageFragment;
 import com.mobile.indomog.R;
 
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 public class TopupJobsTest extends TopupTestBase {
     @Test
     public void voucherIsRedeemedAndCreditedAndAnUnknownOneRefused() throws Exception {
-        ApiClient.serverMode = DebugMode.DEBUG_MODE_STAGE;
         server.addVoucher("SC-7", "SN-7", 50000);
         View v = openTopup();
         type(v, R.id.garlaro_serial_code, "SC-404");

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.garlaro.modules.network.ApiClient;
-import com.garlaro.modules.network.DebugMode;
 import com.mobile.indomog.R;
 
 import java.util.Locale;
@@ -22,7 +20,6 @@ public class TopupRulesTest extends TopupTestBase {
 
     @Test
     public void voucherNeedsTheSerialCodeButNotTheSerialNumber() {
-        ApiClient.serverMode = DebugMode.DEBUG_MODE_STAGE;
         server.addVoucher("SC-9", "", 20000);
         View v = openTopup();
         type(v, R.id.garlaro_serial_number, "SN-9");
