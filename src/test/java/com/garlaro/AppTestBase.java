@@ -18,7 +18,18 @@ import com.garlaro.modules.common.LoginFragment;
 import com.garlaro.modules.network.ApiClient;
 import com.mobile.indomog.R;
 
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +49,7 @@ public abstract class AppTestBase {
     protected static final String DEMO_PASSWORD = "demo1234";
     protected ShopApiServer server;
     protected Home home;
+    private HttpServer noBody;
 
     @Before
     public void startServer() {
@@ -52,6 +64,32 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        if (noBody != null) noBody.stop(0);
+    }
+
+    /** Stops the stand-in; the port then answers every request with 204 and no body (443: over TLS, with the gateway's certificate). */
+    protected void answerWithoutBody(int port) throws Exception {
+        server.stop();
+        noBody = HttpServer.create();
+        if (port == 443) {
+            char[] password = "shopapi".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream("stubs/gateway.p12")) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            noBody = HttpsServer.create();
+            ((HttpsServer) noBody).setHttpsConfigurator(new HttpsConfigurator(tls));
+        }
+        noBody.bind(new InetSocketAddress("127.0.0.1", port), 0);
+        noBody.createContext("/", x -> {
+            x.sendResponseHeaders(204, -1);
+            x.close();
+        });
+        noBody.start();
     }
 
     /** The loader activity, as the licence check's openMainScreen starts it. */

@@ -88,9 +88,11 @@ public class ProductAdapter extends BaseListAdapter {
                 if (!inquiry)
                     break;
             }
-            // Hide the price menu when every price is an inquiry
+            // Hide the price menu when every price is an inquiry, else show it again on a recycled view
             if (inquiry)
                 AppUtils.findImageButton(R.id.price_menu, v).setVisibility(View.INVISIBLE);
+            else
+                AppUtils.findImageButton(R.id.price_menu, v).setVisibility(View.VISIBLE);
         } catch (JSONException ignored) {
         }
         // Attached even when the button is hidden.

@@ -19,10 +19,6 @@ import com.garlaro.modules.network.ImageLoader;
 @SuppressWarnings("unchecked")
 public class PromoAdapter extends BaseListAdapter {
     ItemActionListener listener;
-    /**
-     * A single flag for the whole adapter, read and written by every row's toggle listener.
-     */
-    boolean expanded;
 
     public PromoAdapter(Context ctx, ItemActionListener listener) {
         super(ctx);
@@ -36,26 +32,25 @@ public class PromoAdapter extends BaseListAdapter {
             v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_promo, null);
         final HashMap m = getItemAt(position);
         final String text = (String) m.get(ApiClient.BANNER_DESC_KEY);
-        // Short form: at most the first 16 words, dropping the last split part
+        // Short form: at most the first 16 words
         String[] parts = text.split(" ", 17);
         // For example, a 20-word text splits into 16 words plus the rest and keeps those 16. A
-        // 5-word text splits into 5 parts and keeps only the first 4.
+        // 5-word text keeps all 5.
         String shortText = "";
-        for (int i = 0; i < parts.length - 1; i++)
+        for (int i = 0; i < Math.min(parts.length, 16); i++)
             shortText += (parts[i] + " ");
-        // Only normal and xlarge screens set text here. Other sizes leave the text the view
-        // already had.
+        // Small and normal screens show the short text, large and xlarge ones the whole text.
         switch (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
+            case Configuration.SCREENLAYOUT_SIZE_SMALL:
             case Configuration.SCREENLAYOUT_SIZE_NORMAL:
                 shortText += "...";
                 TextView tv = AppUtils.findTextView(R.id.promo_text, v);
                 tv.setText(shortText);
-                // Every bind on a normal screen resets the shared flag to collapsed.
-                expanded = false;
                 ImageView iv = AppUtils.findImageView(R.id.dropdown, v);
                 iv.setImageResource(R.drawable.arrow);
                 iv.setOnClickListener(new PromoToggleListener(this, v, m, shortText));
                 break;
+            case Configuration.SCREENLAYOUT_SIZE_LARGE:
             case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 AppUtils.findTextView(R.id.promo_text, v).setText((String) m.get(ApiClient.BANNER_DESC_KEY));
                 break;

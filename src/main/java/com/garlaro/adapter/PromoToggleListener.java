@@ -18,6 +18,7 @@ class PromoToggleListener implements View.OnClickListener {
     final View view;
     final HashMap item;
     final String shortText;
+    boolean expanded;
 
     PromoToggleListener(PromoAdapter promoAdapter, View view, HashMap item, String shortText) {
         this.promoAdapter = promoAdapter;
@@ -28,16 +29,15 @@ class PromoToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This is the adapter-wide flag, so its value comes from whichever row was last toggled or
-        // bound.
-        if (!promoAdapter.expanded) {
+        // Each row's listener keeps its own flag, collapsed when the row is bound.
+        if (!expanded) {
             AppUtils.findImageView(R.id.dropdown, this.view).setImageResource(R.drawable.arrow_down);
             AppUtils.findTextView(R.id.promo_text, this.view).setText((String) item.get(ApiClient.BANNER_DESC_KEY));
-            promoAdapter.expanded = true;
+            expanded = true;
         } else {
             AppUtils.findImageView(R.id.dropdown, this.view).setImageResource(R.drawable.arrow);
             AppUtils.findTextView(R.id.promo_text, this.view).setText(shortText);
-            promoAdapter.expanded = false;
+            expanded = false;
         }
     }
 }

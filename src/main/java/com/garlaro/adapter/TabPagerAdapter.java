@@ -75,8 +75,8 @@ implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 	        if (tabLeft < mScrollX) {
 	            tabScrollView.scrollTo(tabLeft, 0);
 
-	        } else if (tabRight > width) {
-	            tabScrollView.scrollTo(width, 0);
+	        } else if (tabRight > mScrollX + width) {
+	            tabScrollView.scrollTo(tabRight - width, 0);
 	        }
 	        
 	    	}

@@ -59,7 +59,7 @@ public class TopupCategoryAdapter extends JsonListAdapter {
 	
 	@Override
 	public ArrayList getItems() {
-		if(topups == null){
+		if(topups == null || topups.isEmpty()){
 			loadTopups();
 		}
 		return topups;

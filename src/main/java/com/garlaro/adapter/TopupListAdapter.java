@@ -60,7 +60,7 @@ public class TopupListAdapter extends JsonListAdapter {
 	
 	@Override
 	public ArrayList getItems() {
-		if(topups == null){
+		if(topups == null || topups.isEmpty()){
 			loadTopups();
 		}
 		return topups;

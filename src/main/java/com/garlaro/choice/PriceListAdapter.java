@@ -40,8 +40,8 @@ public class PriceListAdapter extends JsonListAdapter
 		
 		if (dialog.priceJson != null)
 		{
-			// maps each price to its item key so items can be listed by ascending price
-			HashMap<Integer, String> temp = new HashMap<Integer, String>(); 
+			// maps each item key to its price so items can be listed by ascending price
+			HashMap<String, Integer> temp = new HashMap<String, Integer>(); 
 			Iterator it = dialog.priceJson.keys();
 			
 			while (it.hasNext())
@@ -50,9 +50,8 @@ public class PriceListAdapter extends JsonListAdapter
 				
 				try
 				{
-					// An item without an integer price throws here and is left out. Items that
-					// share a price collapse to the last one read.
-					temp.put(dialog.priceJson.getJSONObject(key).getInt(ApiClient.PRICE_KEY), key);
+					// An item without an integer price throws here and is left out.
+					temp.put(key, dialog.priceJson.getJSONObject(key).getInt(ApiClient.PRICE_KEY));
 				}
 				catch (JSONException e)
 				{
@@ -63,11 +62,11 @@ public class PriceListAdapter extends JsonListAdapter
 			Set tempKeys = temp.keySet();
 			ArrayList iList = new ArrayList(tempKeys);
 			// For example, prices {A: 5000, B: 2000} list B before A.
-			Collections.sort(iList);
+			Collections.sort(iList, (a, b) -> temp.get(a).compareTo(temp.get(b)));
 			
 			for (int i=0; i < iList.size(); i++)
 			{
-				String key = temp.get((Integer)iList.get(i));
+				String key = (String)iList.get(i);
 				
 				try
 				{
@@ -117,9 +116,9 @@ public class PriceListAdapter extends JsonListAdapter
 		}
 		
 		HashMap itemData = (HashMap)items.get(index);
-		// An item priced "0.00" or empty, or flagged as an inquiry, shows its name in place of a
+		// An item priced "0" or empty, or flagged as an inquiry, shows its name in place of a
 		// price.
-		if ((((String)itemData.get(ApiClient.PRICE_KEY)).equals("0.00") || ((String)itemData.get(ApiClient.PRICE_KEY)).equals("")) || (Boolean.parseBoolean((String)itemData.get(ApiClient.IS_INQUIRY_KEY)))) {
+		if ((((String)itemData.get(ApiClient.PRICE_KEY)).equals("0") || ((String)itemData.get(ApiClient.PRICE_KEY)).equals("")) || (Boolean.parseBoolean((String)itemData.get(ApiClient.IS_INQUIRY_KEY)))) {
 		    AppUtils.findTextView(R.id.list_text, itemView).setText((CharSequence)itemData.get(ApiClient.LIST_LABEL_KEY));
 		} else {
 		    AppUtils.findTextView(R.id.list_text, itemView).setText((CharSequence)itemData.get(ApiClient.FIELD_PRICE_LABEL_KEY));

@@ -94,7 +94,10 @@ public abstract class AbstractTable implements TableSchema
 	
 	public HashMap findBy(String column, String value)
 	{
-		return cursorToMap(helper.query(getTableName2(), getKeyColumn2(), column, new String[] {value}));
+		Cursor cursor = helper.query(getTableName2(), getKeyColumn2(), column, new String[] {value});
+		HashMap data = cursorToMap(cursor);
+		cursor.close();
+		return data;
 	}
 	
 	/**
@@ -130,7 +133,7 @@ public abstract class AbstractTable implements TableSchema
 				}
 			}
 			
-			isOK = (helper.database.update(getTableName2(), newVal, getKeyColumn2() + " = ? ", new String[] {keyValue}) != -1);
+			isOK = (helper.database.update(getTableName2(), newVal, getKeyColumn2() + " = ? ", new String[] {keyValue}) > 0);
 		}
 		
 		return isOK;

@@ -15,7 +15,7 @@ import java.util.HashMap;
 public class TelkomPaymentFragment extends BaseFragment
 {
 	HashMap itemData;
-	private HashMap amountData;
+	HashMap amountData;
 	private String productName = "";
 	
 	public TelkomPaymentFragment(){}

@@ -19,8 +19,9 @@ class TelkomProductSelectCallback implements SelectionListener
 	@Override
 	public void onItemSelected(int index, HashMap selectedItem)
 	{
-		// Only the button label changes, and no product id is kept. Submit checks only that this
-		// label is not empty.
+		// Keeps the id for the purchase request and shows the label on the button. Submit checks
+		// only that this label is not empty.
+		clickListener.fragment.amountData.put(ApiClient.VNAME_KEY, selectedItem.get(ApiClient.FIELD_LIST_KEY));
 		AppUtils.findButton(R.id.button_telkom, clickListener.fragment.contentView).setText(
 			(CharSequence)selectedItem.get(ApiClient.LIST_LABEL_KEY));
 	}

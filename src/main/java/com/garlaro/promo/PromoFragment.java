@@ -94,8 +94,9 @@ public class PromoFragment extends BaseFragment implements ItemActionListener
     {
         String rUrl = (String) item.get(ApiClient.RURL_KEY);
 
-        // The link must be present. Uri.parse throws on null, and startActivity throws if no app
-        // handles the intent.
+        // A banner without a link opens nothing. startActivity throws if no app handles the intent.
+        if (rUrl == null)
+            return;
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(rUrl));
         startActivity(intent);
     }

@@ -30,7 +30,7 @@ class CategoriesCallback
 	{
 		// Reports failures only. Successful data arrives through onJsonResult.
 		if(!flag)
-			if(s1.equals(R.string.S500))
+			if(s1.equals(shop.getString(R.string.S500)))
 				AppUtils.showErrorDialog(R.string.S500, R.string.errorUnableToParseProduct, null);
 			else
 				AppUtils.showErrorDialog(0, R.string.errorUnableToParseProduct, null);

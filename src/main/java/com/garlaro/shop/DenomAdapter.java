@@ -39,30 +39,29 @@ public class DenomAdapter extends JsonListAdapter {
 
         // A null denomJson gives an empty list.
         if (detailFragment.denomJson != null) {
-            HashMap map = new HashMap();
+            HashMap<String, Integer> map = new HashMap<String, Integer>();
             Iterator<String> i = detailFragment.denomJson.keys();
             while (i.hasNext()) {
                 String key = (String) i.next();
                 int x;
                 try {
-                    // Rows are keyed by price, so denominations with equal prices collapse into
-                    // one, and the key iterated later wins. For example, two keys priced 5000 give
-                    // one row. Entries without an integer price are logged and dropped.
+                    // Each denomination keeps its row, also when two share a price. Entries
+                    // without an integer price are logged and dropped.
                     x = detailFragment.denomJson.getJSONObject(key).getInt(ApiClient.PRICE_KEY);
-                    map.put(x, key);
+                    map.put(key, x);
                 } catch (JSONException jex) {
                     System.err.println("Error : " + jex.toString());
                 }
             }
 
-            Set<Integer> set = map.keySet();
-            ArrayList<Integer> listKey = new ArrayList<Integer>(set);
+            Set<String> set = map.keySet();
+            ArrayList<String> listKey = new ArrayList<String>(set);
 
             // Denominations ordered by price
-            Collections.sort(listKey);
+            Collections.sort(listKey, (a, b) -> map.get(a).compareTo(map.get(b)));
             for (int it = 0; it < listKey.size(); it++)
             {
-                String key = (String) map.get(listKey.get(it));
+                String key = listKey.get(it);
                 try {
                     HashMap item = new HashMap();
                     item.put(ApiClient.VNAME_KEY, key);

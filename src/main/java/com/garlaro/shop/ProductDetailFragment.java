@@ -45,13 +45,13 @@ public class ProductDetailFragment extends BaseDetailFragment implements Adapter
     }
 
     /**
-     * True only when the first denomination is an inquiry one and it is also the only one.
+     * True only when there is one denomination and it is an inquiry one.
      */
     public boolean isSingleInquiryDenom() {
 
-        return (Boolean.parseBoolean(
-                (String) denomAdapter.getItemAt(0).get(ApiClient.IS_INQUIRY_KEY))
-                && denomAdapter.getCount() == 1);
+        return (denomAdapter.getCount() == 1
+                && Boolean.parseBoolean(
+                (String) denomAdapter.getItemAt(0).get(ApiClient.IS_INQUIRY_KEY)));
     }
 
     /**
@@ -181,7 +181,7 @@ public class ProductDetailFragment extends BaseDetailFragment implements Adapter
         // of these three types. Those instead get one pay button that acts on the first
         // denomination.
         if (!isSingleInquiryDenom()
-                && !((String)productData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("Telkom")
+                && !((String)productData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("TelkomVision")
                 && !((String)productData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PDAM")
                 && !((String)productData.get(ApiClient.PRODUCT_TYPE_KEY)).equals("PLN Pascabayar")) {
             denomButtons.setVisibility(View.GONE);

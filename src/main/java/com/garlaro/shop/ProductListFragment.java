@@ -63,7 +63,7 @@ public abstract class ProductListFragment extends BaseFragment implements ItemAc
             if (getArguments() != null) {
                 // Missing or unparseable JSON falls back to an empty object, which gives an empty
                 // grid instead of an exception.
-                data = new JSONObject(getArguments().getString(ARG_JSON_DATA));
+                data = new JSONObject(getArguments().getString(ARG_JSON_DATA, "{}"));
                 isLimited = getArguments().getBoolean(ARG_SHOW_LIMITED);
             } else {
                 data = new JSONObject();

@@ -27,7 +27,7 @@ class AdminFeeWatcher implements TextWatcher {
         String adminFeePayment = "IDR 0.000";
         if (s.length() > 0) {
             // Admin fee is 3% of the entered amount.
-            int value = Integer.parseInt(s.toString());
+            long value = Long.parseLong(s.toString());
             adminFee = "IDR " + (value * 0.03);
             adminFeePayment = "IDR " + (value + (value * 0.03));
         }

@@ -24,7 +24,7 @@ class AmountClickListener implements View.OnClickListener {
     public void onClick(View source) {
         if (this.amountField.getText().toString().equals("")) {
             this.fragment.showToast(R.string.errorAllFieldsRequired);
-        } else if (Integer.parseInt(this.amountField.getText().toString()) < 100000) {
+        } else if (Long.parseLong(this.amountField.getText().toString()) < 100000) {
             this.fragment.showToast(R.string.errorMinAmount);
         } else {
             // The clicked view's tag must be a HashMap holding BMOD_KEY.

@@ -131,7 +131,7 @@ public class TopupFragment extends BaseFragment implements
 			JSONObject jData = null;
 			try {
 				jData = new JSONObject((String) tag.get(ApiClient.JSON_DATA_KEY));
-			} catch (JSONException e) {AppUtils.showErrorDialog(0, R.string.errorUnableToConnectServer, null);}
+			} catch (JSONException e) {AppUtils.showErrorDialog(0, R.string.errorUnableToConnectServer, null); return;}
 			String jsonExtra = jData.toString();
 			getController().requestPayment(ApiClient.TRANSFER_TYPE, new BankTransferCallback(this, jsonExtra,tag));
 		}
@@ -239,8 +239,8 @@ public class TopupFragment extends BaseFragment implements
 				if (number - 1 == 0) {
 					i = 0;
 				} else {
-					// The index is drawn from 0..n-2. For example, 3 entries give 0 or 1.
-					i = new Random().nextInt(number - 1);
+					// The index is drawn from 0..n-1. For example, 3 entries give 0, 1 or 2.
+					i = new Random().nextInt(number);
 				}
 				String address = array.getJSONObject(i).getString(ApiClient.RURL_KEY);
 				ImageLoader imgLoader = new ImageLoader(getHostActivity(),contentView,array.getJSONObject(i).getString(ApiClient.BANNER_URL_KEY), new BannerImageCallback(this, address));

@@ -82,7 +82,7 @@ public class BillJobsTest extends PaymentTestBase {
         // TelkomVision sends an empty PhoneNumber: the number fields stay hidden.
         assertEquals(View.GONE, pay.getView().findViewById(R.id.relative_account).getVisibility());
         View receipt = payFromBalance(pay);
-        assertEquals("1 x TelkomVision Voucher", text(receipt, R.id.purchase_desc));
+        assertEquals("1 x TVFAM1M", text(receipt, R.id.purchase_desc));
         assertEquals(250000 - 150000, server.balanceOf(DEMO_EMAIL));
     }
 }

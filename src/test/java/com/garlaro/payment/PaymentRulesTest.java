@@ -25,15 +25,19 @@ public class PaymentRulesTest extends PaymentTestBase {
         assertEquals("Maximum quantity per voucher is 10", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(form, R.id.purchase_quantity));
         assertEquals(AppUtils.formatAmount(0), text(form, R.id.purchase_total));
-        // The emptied quantity is refused before it is read, from the balance and by card.
+        // The emptied quantity is refused before it is read, from the balance, by card, voucher and transfer.
         enterPin(form, PIN);
         click(form, R.id.submit_garlaro);
         assertEquals("Invalid Transaction Amount", ShadowToast.getTextOfLatestToast());
-        chooseOption(form, 4);
-        int shown = ShadowToast.shownToastCount();
-        click(form, R.id.submit_credit_card);
-        assertEquals(shown + 1, ShadowToast.shownToastCount());
-        assertEquals("Invalid Transaction Amount", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.garlaro_serial_code, "7777888899990000");
+        type(form, R.id.garlaro_serial_number, "SN42");
+        for (int[] way : new int[][] {{4, R.id.submit_credit_card}, {1, R.id.submit_redeem}, {3, R.id.submit_bank_transfer}}) {
+            chooseOption(form, way[0]);
+            int shown = ShadowToast.shownToastCount();
+            click(form, way[1]);
+            assertEquals(shown + 1, ShadowToast.shownToastCount());
+            assertEquals("Invalid Transaction Amount", ShadowToast.getTextOfLatestToast());
+        }
         type(form, R.id.purchase_quantity, "3");
         assertEquals(AppUtils.formatAmount(60000), text(form, R.id.purchase_total));
         assertEquals("60000", text(form, R.id.bank_transfer_topup_value));
@@ -67,6 +71,14 @@ public class PaymentRulesTest extends PaymentTestBase {
         waitFor(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(pay, screen());
         assertEquals(5000, server.balanceOf(DEMO_EMAIL));
+
+        // A gateway reply without a body shows the server error.
+        chooseOption(form, 1);
+        type(form, R.id.garlaro_serial_code, "7777888899990000");
+        type(form, R.id.garlaro_serial_number, "SN42");
+        answerWithoutBody(443);
+        click(form, R.id.submit_redeem);
+        assertEquals(home.getString(R.string.S500), shadowOf(waitForAlert()).getMessage().toString());
     }
 
     @Test

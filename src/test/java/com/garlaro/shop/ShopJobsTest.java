@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class ShopJobsTest extends AppTestBase {
 
@@ -88,7 +89,7 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getCount());
         View row = row(list, 0);
         String full = "Buy any Game Wallet code this month and get 5% back to your account balance.";
-        String cut = "Buy any Game Wallet code this month and get 5% back to your account ...";
+        String cut = full + " ...";
         assertEquals(cut, text(row, R.id.promo_text));
         click(row, R.id.dropdown);
         assertEquals(full, text(row, R.id.promo_text));
@@ -99,6 +100,16 @@ public class ShopJobsTest extends AppTestBase {
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://api.example:9000/promo/game-wallet", view.getDataString());
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void promoShowsTheWholeTextOnALargeScreen() {
+        startApp();
+        openDrawerItem(R.id.nav_promo);
+        AdapterView<?> list = waitForScreen(PromoFragment.class).getView().findViewById(R.id.garlaro_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("Buy any Game Wallet code this month and get 5% back to your account balance.", text(row(list, 0), R.id.promo_text));
     }
 
     private SearchFragment search(String query) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.garlaro.AppTestBase;
 import com.garlaro.modules.common.LoginFragment;
 import com.garlaro.modules.network.ApiClient;
+import com.garlaro.modules.network.ServiceCategory;
 import com.garlaro.payment.PaymentFragment;
 import com.garlaro.payment.PaymentWithBillingFragment;
 import com.garlaro.payment.PdamPaymentFragment;
@@ -25,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ShopRulesTest extends AppTestBase {
-    static final int MOGPLAY = 0, UTILITIES = 2, PULSA = 3;
+    static final int MOGPLAY = 0, UTILITIES = 2, PULSA = 3, CONTENT = 4;
 
     @Test
     public void payFlowFollowsProductType() {
@@ -56,9 +57,15 @@ public class ShopRulesTest extends AppTestBase {
         // All-inquiry products offer no price menu.
         assertEquals(View.VISIBLE, product(utilities, "PLN Prabayar").findViewById(R.id.price_menu).getVisibility());
         assertEquals(View.INVISIBLE, product(utilities, "PDAM").findViewById(R.id.price_menu).getVisibility());
+        // A recycled row shows it again for a product with prices.
+        View recycled = utilities.getAdapter().getView(position(utilities, "PLN Prabayar"), product(utilities, "PDAM"), utilities);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.price_menu).getVisibility());
+        // A free item is listed by its name; items sharing a price each keep their row.
+        click(product(category(CONTENT), "E-Book"), R.id.price_menu);
+        assertEquals(Arrays.asList("E-Book Sampler", "IDR 25,000", "IDR 25,000", "IDR 100,000"), labels(priceList(), R.id.list_text));
 
         click(product(category(MOGPLAY), "MOGCAZ"), R.id.price_menu);
-        ListView prices = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ListView prices = priceList();
         assertEquals(Arrays.asList("IDR 10,000", "IDR 20,000", "IDR 50,000", "IDR 95,000"), labels(prices, R.id.list_text));
         prices.performItemClick(prices.getAdapter().getView(3, null, prices), 3, 3);
         idle();
@@ -84,6 +91,28 @@ public class ShopRulesTest extends AppTestBase {
         click(detail, R.id.txt_read_more);
         assertEquals(cut, text(detail, R.id.product_desc));
         assertEquals(View.VISIBLE, denoms.getVisibility());
+        // Denominations sharing a price each keep their place.
+        AdapterView<?> books = openDetail(CONTENT, "E-Book").findViewById(R.id.grid_view);
+        assertEquals(Arrays.asList("IDR 0", "IDR 25,000", "IDR 25,000", "IDR 100,000"), labels(books, R.id.amount_text));
+    }
+
+    @Test
+    public void telkomWithPricesGetsTheGridAndNoDenominationsOpenAnEmptyOne() {
+        startApp();
+        login(DEMO_EMAIL, DEMO_PASSWORD);
+        AdapterView<?> utilities = category(UTILITIES);
+        HashMap telkom = new HashMap((HashMap) utilities.getItemAtPosition(position(utilities, "Telkom")));
+        telkom.put(ApiClient.ATTRIBUTE_KEY, "{\"Telkom Speedy\": {\"Price\": 300000, \"isInquiry\": \"false\", \"Promo\": {\"CutPrice\": 0}}}");
+        CategoryFragment.openDetail(home, telkom, ServiceCategory.Utilities);
+        View detail = waitForScreen(ProductDetailFragment.class).getView();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.grid_view).getVisibility());
+        tapDenom(detail, 0);
+
+        telkom.put(ApiClient.ATTRIBUTE_KEY, "{}");
+        CategoryFragment.openDetail(home, telkom, ServiceCategory.Utilities);
+        idle();
+        detail = waitForScreen(ProductDetailFragment.class).getView();
+        assertEquals(0, ((AdapterView<?>) detail.findViewById(R.id.grid_view)).getCount());
     }
 
     /** The shop's product grid of one category (shop grid position). */
@@ -94,13 +123,22 @@ public class ShopRulesTest extends AppTestBase {
         return ShopJobsTest.sub(shop).getView().findViewById(R.id.grid_view);
     }
 
-    private static View product(AdapterView<?> grid, String type) {
+    private static int position(AdapterView<?> grid, String type) {
         for (int i = 0; i < grid.getCount(); i++) {
             if (type.equals(((HashMap<?, ?>) grid.getItemAtPosition(i)).get(ApiClient.PRODUCT_TYPE_KEY))) {
-                return ShopJobsTest.row(grid, i);
+                return i;
             }
         }
         throw new AssertionError("no product " + type);
+    }
+
+    private static View product(AdapterView<?> grid, String type) {
+        return ShopJobsTest.row(grid, position(grid, type));
+    }
+
+    /** The list of the price dialog on top. */
+    private static ListView priceList() {
+        return (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private View openDetail(int category, String type) {

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.InputStream;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import org.apache.http.HttpEntity;
@@ -115,7 +116,7 @@ public class ApiRequestTask extends AsyncTask {
                 // create a JSON object from the request response
                 resJson = new JSONObject(line);
             } else {
-                resJson = null;
+                resJson = this.apiClient.buildInternalErrorResponse(stubName);
             }
         } catch (UnknownHostException e) {
             ApiClient.logInfo("Unknown Host Exception -> " + e.getMessage());
@@ -168,7 +169,7 @@ public class ApiRequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return sendRequest((String[]) objects);
+        return sendRequest(Arrays.copyOf(objects, objects.length, String[].class));
     }
 
     @Override

@@ -75,8 +75,7 @@ public class AppUtils {
 	}
 
 	public static String readFile(File file) {
-		try {
-			FileInputStream stream = new FileInputStream(file);
+		try (FileInputStream stream = new FileInputStream(file)) {
 			System.out.println("Loading File...");
 			FileChannel fc = stream.getChannel();
 			// The whole file is mapped and decoded with the platform default charset. A missing or
@@ -84,7 +83,6 @@ public class AppUtils {
 			MappedByteBuffer bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
 			String jsonString = Charset.defaultCharset().decode(bb).toString();
 
-			stream.close();
 			return jsonString;
 		} catch (FileNotFoundException fnfe) {
 			System.err.println("Error: " + fnfe);
@@ -172,7 +170,6 @@ public class AppUtils {
 	}
 
 	public static void writeJsonFile(String folder, String name, JSONObject jsonData) {
-		FileWriter writer;
 		try {
 			System.out.println("Writing File...");
 			File fdir;
@@ -182,10 +179,10 @@ public class AppUtils {
 			if (!fdir.exists())
 				fdir.mkdir();
 			// A file with the same name is overwritten.
-			writer = new FileWriter(fdir.toString() + "/" + name);
-			writer.write(jsonData.toString());
-			writer.flush();
-			writer.close();
+			try (FileWriter writer = new FileWriter(fdir.toString() + "/" + name)) {
+				writer.write(jsonData.toString());
+				writer.flush();
+			}
 
 		} catch (IOException ioe) {
 			System.err.println("Error: " + ioe);

@@ -43,9 +43,8 @@ public class DateUtils {
 			dateResult = destDF.format(dateVal);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			// An unparsable input becomes today's date in dd-MM-yyyy, not in destFormat, and no
-			// error reaches the caller.
-			dateResult = currentDate();
+			// An unparsable input is returned as it came.
+			dateResult = date;
 		}
 		return dateResult;
 	}

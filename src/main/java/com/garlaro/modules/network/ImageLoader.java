@@ -14,7 +14,8 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * Loads one image in the background. A cached PNG is used when present; otherwise the URL is
- * fetched. The result is cached and handed to the callback on the UI thread.
+ * fetched. The result is cached, unless it is the default image of a failed load, and handed to
+ * the callback on the UI thread.
  */
 public class ImageLoader extends AsyncTask<String, Integer, Drawable> {
 
@@ -22,6 +23,7 @@ public class ImageLoader extends AsyncTask<String, Integer, Drawable> {
 	private String imageUrl;
 	private View view;
 	private Context context;
+	private boolean failed;
 
 	/**
 	 * Create a new ImageLoader for the specified URL.
@@ -120,11 +122,13 @@ public class ImageLoader extends AsyncTask<String, Integer, Drawable> {
 				// createFromStream can return null for data that is not a decodable image. display
 				// then skips both caching and the callback.
 				imageDrawable = Drawable.createFromStream(remoteStream, null);
+				remoteStream.close();
 			}
 		} catch (Exception e) {
-			// Any failure yields the default image. display then caches it under this URL's path,
-			// and later loads read that file.
+			// Any failure yields the default image. display shows it but does not cache it, so a
+			// later load fetches the URL again.
 			imageDrawable = context.getResources().getDrawable(R.drawable.default_image);
+			failed = true;
 		}
 
 		// Return the drawable (or null if it could not be decoded)
@@ -144,7 +148,8 @@ public class ImageLoader extends AsyncTask<String, Integer, Drawable> {
 			try {
 				// Caching runs before the callback, in the same try. An exception while saving
 				// also suppresses onImageReady.
-				ImageUtils.cacheDrawable(imageFolder, cachePath(imageUrl), result);
+				if (!failed)
+					ImageUtils.cacheDrawable(imageFolder, cachePath(imageUrl), result);
 				// The third argument is the URL's hash, not the URL.
 				listener.onImageReady(view, result, hashName(imageUrl));
 

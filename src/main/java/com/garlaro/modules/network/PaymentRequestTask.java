@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -127,6 +128,8 @@ public class PaymentRequestTask extends AsyncTask {
 				json = ApiClient.readStream(resEntity.getContent());
 				Log.i("VOUCHERLY_INFO", json);
 				response = new JSONObject(json);
+			} else {
+				response = client.buildInternalErrorResponse(rc);
 			}
 		} catch (UnknownHostException e) { 
 			ApiClient.logInfo("Unknown Host Exception -> " + e.getMessage()); 
@@ -176,12 +179,17 @@ public class PaymentRequestTask extends AsyncTask {
 			
 		} catch (JSONException e) {
 			ApiClient.logInfo("JSONException -> " + e.getMessage());
+			if (resultListener != null) {
+				resultListener.onResult(false, "", e.getMessage(), true);
+			} else if (requestListener != null) {
+				requestListener.onResult(false, "", e.getMessage(), true);
+			}
 		}
 	}
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return sendRequest((String[])params);
+		return sendRequest(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

@@ -81,6 +81,18 @@ public class AccountRulesTest extends AppTestBase {
     }
 
     @Test
+    public void loginAnsweredWithoutABodyOffersTryAgain() throws Exception {
+        startApp();
+        View form = openLogin().getView();
+        type(form, R.id.email_address, DEMO_EMAIL);
+        type(form, R.id.password, DEMO_PASSWORD);
+        answerWithoutBody(9000);
+        click(form, R.id.submit);
+        assertEquals(home.getString(R.string.errorTryAgain), shadowOf(waitForAlert()).getMessage().toString());
+        assertFalse(ApiClient.sessionLoaded);
+    }
+
+    @Test
     public void registerFormReportsEachFieldError() {
         startApp();
         click(openLogin().getView(), R.id.register);

@@ -15,10 +15,11 @@ import com.garlaro.AppTestBase;
 import com.mobile.indomog.R;
 
 import java.io.File;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import shopapi.ShopApiServer;
 
 /** The checks and formats the app's forms and screens rest on, and ImageLoader's file cache. */
 public class AppUtilsRulesTest extends AppTestBase {
@@ -83,13 +84,10 @@ public class AppUtilsRulesTest extends AppTestBase {
     }
 
     @Test
-    public void historyDatesConvertAndBadOnesBecomeToday() {
+    public void historyDatesConvertAndBadOnesStayAsTheyCame() {
         assertEquals("31-01-2024 11:59:59 PM", DateUtils.convertDate("20240131235959", "yyyyMMddHHmmss", "dd-MM-yyyy hh:mm:ss a"));
         assertEquals("05-03-2024 09:07:01 AM", DateUtils.convertDate("20240305090701", "yyyyMMddHHmmss", "dd-MM-yyyy hh:mm:ss a"));
-        String before = DateUtils.currentDate();
-        String converted = DateUtils.convertDate("not a date", "yyyyMMddHHmmss", "dd-MM-yyyy hh:mm:ss a");
-        assertTrue(converted, Arrays.asList(before, DateUtils.currentDate()).contains(converted));
-        assertTrue(before.matches("\\d\\d-\\d\\d-\\d{4}"));
+        assertEquals("2024-01-31", DateUtils.convertDate("2024-01-31", "yyyyMMddHHmmss", "dd-MM-yyyy hh:mm:ss a"));
     }
 
     @Test
@@ -100,7 +98,9 @@ public class AppUtilsRulesTest extends AppTestBase {
         assertTrue(new File(ApiClient.authToken + "/image/" + ImageLoader.hashName(url) + ".png").isFile());
         server.stop();
         assertEquals(320, loaded(url).getWidth());
-        // Without a cached copy an offline load gets the default image instead.
+        // Without a cached copy an offline load gets the default image instead, and is not cached: online, the image loads.
         assertNotEquals(320, loaded("http://api.example:9000/images/promo2.png").getWidth());
+        server = ShopApiServer.start(9000, 80, 443);
+        assertEquals(320, loaded("http://api.example:9000/images/promo2.png").getWidth());
     }
 }
