@@ -158,7 +158,8 @@ public final class ShopApiServer {
         return s;
     }
 
-    private static SSLContext sslContext() throws IOException {
+    /** The TLS gateway's context, with the certificate in KEYSTORE. */
+    public static SSLContext sslContext() throws IOException {
         try {
             KeyStore keys = KeyStore.getInstance("PKCS12");
             keys.load(Files.newInputStream(Paths.get(KEYSTORE)), KEYSTORE_PASSWORD.toCharArray());

@@ -22,14 +22,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.security.KeyStore;
 import java.util.function.BooleanSupplier;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,17 +66,8 @@ public abstract class AppTestBase {
         server.stop();
         noBody = HttpServer.create();
         if (port == 443) {
-            char[] password = "shopapi".toCharArray();
-            KeyStore keys = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream("stubs/gateway.p12")) {
-                keys.load(in, password);
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(keys, password);
-            SSLContext tls = SSLContext.getInstance("TLS");
-            tls.init(kmf.getKeyManagers(), null, null);
             noBody = HttpsServer.create();
-            ((HttpsServer) noBody).setHttpsConfigurator(new HttpsConfigurator(tls));
+            ((HttpsServer) noBody).setHttpsConfigurator(new HttpsConfigurator(ShopApiServer.sslContext()));
         }
         noBody.bind(new InetSocketAddress("127.0.0.1", port), 0);
         noBody.createContext("/", x -> {
