@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.andre.vito.autoviewpager.c;
-import com.andre.vito.autoviewpager.e;
+import com.andre.vito.autoviewpager.ListUtils;
+import com.andre.vito.autoviewpager.RecyclingPagerAdapter;
 import com.garlaro.modules.network.ApiClient;
 import com.garlaro.modules.network.ImageLoader;
 
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BannerPagerAdapter extends e {
+public class BannerPagerAdapter extends RecyclingPagerAdapter {
 
 	
 	
@@ -30,7 +30,7 @@ public class BannerPagerAdapter extends e {
 	public BannerPagerAdapter(Context context, List<Integer> pages, JSONArray datas) {
 		this.context = context;
 		this.pages = pages;
-		this.pageCount = c.a(pages);
+		this.pageCount = ListUtils.getSize(pages);
 		this.data = datas;
 		this.infinite = false;
 		
@@ -44,10 +44,10 @@ public class BannerPagerAdapter extends e {
 	}
 	
 	@Override
-	public View a(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup container) {
 		ImageHolder h;
 		View v;
-			if(arg1 == null){
+			if(convertView == null){
 				h = new ImageHolder();
 				v = new ImageView(context);
 				h.imageView = (ImageView)v;
@@ -55,11 +55,11 @@ public class BannerPagerAdapter extends e {
 				h.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				v.setTag(h);
 			}else{
-				v = arg1;
+				v = convertView;
 				h = (ImageHolder)v.getTag();
 			}
 			try {
-				JSONObject banner = data.getJSONObject(wrapIndex(arg0));
+				JSONObject banner = data.getJSONObject(wrapIndex(position));
 				String imageUrl = banner.getString(ApiClient.BANNER_URL_KEY);
 				ImageLoader loader = new ImageLoader(context,v, imageUrl, new BannerImageCallback(this,h));
 				loader.execute("");
@@ -75,7 +75,7 @@ public class BannerPagerAdapter extends e {
 	}
 	
 	public int getCount() {
-		return infinite ? Integer.MAX_VALUE : c.a(pages);
+		return infinite ? Integer.MAX_VALUE : ListUtils.getSize(pages);
 	}
 
 }

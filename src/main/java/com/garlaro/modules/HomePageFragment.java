@@ -82,11 +82,11 @@ public class HomePageFragment extends BaseFragment {
                 AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).setOnPageChangeListener(new BannerPageChangeListener(this));
                 // The interval is in milliseconds, so one page turns every 5 seconds.
                 AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).setInterval(5000L);
-                AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).d(2500);
-                // The start page is rounded down to a multiple of c.a(bannerList), near the middle
+                AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).startAutoScroll(2500);
+                // The start page is rounded down to a multiple of ListUtils.getSize(bannerList), near the middle
                 // of the index range. If that value is 4, 1073741823 % 4 = 3 and the pager starts
                 // at 1073741820. A zero value would throw ArithmeticException.
-                AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).setCurrentItem(1073741823 - 1073741823 % com.andre.vito.autoviewpager.c.a(this.bannerList));
+                AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).setCurrentItem(1073741823 - 1073741823 % com.andre.vito.autoviewpager.ListUtils.getSize(this.bannerList));
                 AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).setCycle(false);
             }
         }
@@ -157,7 +157,7 @@ public class HomePageFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).h();
+        AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).stopAutoScroll();
     }
 
     @Override
@@ -167,6 +167,6 @@ public class HomePageFragment extends BaseFragment {
         // Level 1 shows the drawer indicator, and state 0 makes back open the exit dialog.
         this.getActivity();
         super.onResume();
-        AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).g();
+        AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).startAutoScroll();
     }
 }

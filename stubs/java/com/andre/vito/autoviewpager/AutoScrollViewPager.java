@@ -31,18 +31,18 @@ public class AutoScrollViewPager extends android.support.v4.view.ViewPager imple
 	}
 
 	/** Starts turning pages after delayMs. */
-	public void d(int delayMs) {
-		h();
+	public void startAutoScroll(int delayMs) {
+		stopAutoScroll();
 		handler.postDelayed(this, delayMs);
 	}
 
 	/** Starts turning pages. */
-	public void g() {
-		d((int) interval);
+	public void startAutoScroll() {
+		startAutoScroll((int) interval);
 	}
 
 	/** Stops turning pages. */
-	public void h() {
+	public void stopAutoScroll() {
 		handler.removeCallbacks(this);
 	}
 

@@ -5,8 +5,8 @@ package com.andre.vito.autoviewpager;
 
 import java.util.List;
 
-public class c {
-	public static int a(List list) {
+public class ListUtils {
+	public static int getSize(List list) {
 		return list == null ? 0 : list.size();
 	}
 }

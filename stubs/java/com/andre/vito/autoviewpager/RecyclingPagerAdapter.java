@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 
 import java.util.LinkedList;
 
-public abstract class e extends PagerAdapter {
+public abstract class RecyclingPagerAdapter extends PagerAdapter {
 	private final LinkedList<View> recycled = new LinkedList<View>();
 
-	public abstract View a(int position, View convertView, ViewGroup container);
+	public abstract View getView(int position, View convertView, ViewGroup container);
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View view = a(position, recycled.poll(), container);
+		View view = getView(position, recycled.poll(), container);
 		container.addView(view);
 		return view;
 	}
