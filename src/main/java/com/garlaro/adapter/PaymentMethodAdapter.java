@@ -57,7 +57,7 @@ public class PaymentMethodAdapter extends JsonListAdapter {
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
 		if (v == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = inflater.inflate(R.layout.garlaro_list_item, null);
         }
 

@@ -29,7 +29,7 @@ public class ProductListAdapter extends BaseListAdapter {
 	public View getView(int pos, View v, ViewGroup parent) {
 		
         if (v == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = inflater.inflate(R.layout.layout_garlaro_listview_item, null);
         }
 

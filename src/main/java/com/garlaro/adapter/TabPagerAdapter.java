@@ -111,7 +111,7 @@ implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 	@Override
 	public int getItemPosition(Object object) {
 		// POSITION_NONE: pages are always recreated
-		return -2;
+		return POSITION_NONE;
 	}
 	
 	@Override

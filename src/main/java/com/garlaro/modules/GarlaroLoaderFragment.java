@@ -83,9 +83,9 @@ public class GarlaroLoaderFragment extends BaseFragment {
 
 		 AppUtils.setViewText(R.id.textView2, contentView, "version " + aboutTitle);
   
-		// getDir with mode 0 creates the private "data" folder if needed. Its path goes into
+		// getDir with MODE_PRIVATE creates the private "data" folder if needed. Its path goes into
 		// ApiClient.authToken, and basePath appends "/file/", which matches FILE_DIR_NAME.
-		ApiClient.authToken = this.context.getDir("data", 0).toString();
+		ApiClient.authToken = this.context.getDir("data", Context.MODE_PRIVATE).toString();
 		this.basePath=ApiClient.authToken+"/file/";
 		return this.contentView;
 	}

@@ -3,9 +3,11 @@ package com.garlaro.modules;
 import android.app.AlertDialog;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.SearchView;
@@ -71,7 +73,7 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
         fm.beginTransaction().replace(R.id.content_frame, fragment).commit();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
     /**
@@ -116,7 +118,7 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
         // homeTitle is shown while the drawer is open, and currentTitle after it closes.
         this.currentTitle = this.homeTitle = this.getTitle();
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setHomeButtonEnabled(true);
         // Built after setContentView because its constructor looks up nav_view.
@@ -133,13 +135,13 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
         FragmentManager fm = getSupportFragmentManager();
         HomePageFragment fragment = new HomePageFragment();
         fm.beginTransaction().replace(R.id.content_frame, fragment).commit();
-        // Every state maps to the same color -1, so item text keeps one color whether it is
+        // Every state maps to the same color, white, so item text keeps one color whether it is
         // checked, pressed or disabled.
         int states[][] = {{-android.R.attr.state_enabled}, {android.R.attr.state_enabled}, {-android.R.attr.state_checked}, {android.R.attr.state_pressed}};
-        int colors[] = {-1, -1, -1, -1};
+        int colors[] = {Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE};
         ColorStateList myList = new ColorStateList(states, colors);
         navigationView.setItemTextColor(myList);
-        navigationView.setItemIconTintList(ColorStateList.valueOf(-1));
+        navigationView.setItemIconTintList(ColorStateList.valueOf(Color.WHITE));
         // Saved so updateDrawerIndicator can put the default toggle click back after the up arrow.
         this.toggleClickListener = this.drawerToggle.getToolbarNavigationClickListener();
         navigationView.setCheckedItem(R.id.nav_home);
@@ -156,10 +158,10 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
         SubMenu subMenu = menu.addSubMenu("");
         MenuItem item = subMenu.getItem();
         item.setIcon(R.drawable.ic_menu_garlaro);
-        item.setShowAsAction(5);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         searchMenuItem.setIcon(android.R.drawable.ic_menu_search);
         searchMenuItem.setActionView(searchView);
-        searchMenuItem.setShowAsAction(9);
+        searchMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         // The menu is rebuilt whenever it is invalidated, for example by HomeDrawerToggle, so the
         // login or sign-out choice follows the current session.
         if (ApiClient.sessionLoaded) {
@@ -231,10 +233,10 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
                         return false;
                     }
                     case 0: {
-                        if (this.drawerLayout.isDrawerOpen(8388611)) {
-                            this.drawerLayout.closeDrawer(8388611);
+                        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                            this.drawerLayout.closeDrawer(GravityCompat.START);
                         } else {
-                            this.drawerLayout.openDrawer(8388611);
+                            this.drawerLayout.openDrawer(GravityCompat.START);
                         }
                         this.navigationState = 0;
                         return false;
@@ -288,8 +290,8 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
                 .setMessage(R.string.caption_confirm_exit)
                 .setTitle(R.string.app_name)
                 .setCancelable(false)
-                .setPositiveButton(17039370, new ExitClickListener(this))
-                .setNeutralButton(17039360, new CancelClickListener(this)).show();
+                .setPositiveButton(android.R.string.ok, new ExitClickListener(this))
+                .setNeutralButton(android.R.string.cancel, new CancelClickListener(this)).show();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.garlaro.modules;
 
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.GravityCompat;
 import android.view.View;
 
 import com.mobile.indomog.R;
@@ -24,10 +25,10 @@ class HomeNavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 0: {
-                if (this.home.drawerLayout.isDrawerOpen(8388611)) {
-                    this.home.drawerLayout.closeDrawer(8388611);
+                if (this.home.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    this.home.drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    this.home.drawerLayout.openDrawer(8388611);
+                    this.home.drawerLayout.openDrawer(GravityCompat.START);
                 }
                 this.home.navigationState = 0;
                 return;

@@ -86,7 +86,7 @@ public class HomePageFragment extends BaseFragment {
                 // The start page is rounded down to a multiple of ListUtils.getSize(bannerList), near the middle
                 // of the index range. If that value is 4, 1073741823 % 4 = 3 and the pager starts
                 // at 1073741820. A zero value would throw ArithmeticException.
-                AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).setCurrentItem(1073741823 - 1073741823 % com.andre.vito.autoviewpager.ListUtils.getSize(this.bannerList));
+                AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % com.andre.vito.autoviewpager.ListUtils.getSize(this.bannerList));
                 AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).setCycle(false);
             }
         }

@@ -81,7 +81,7 @@ class LoginCallback implements ResponseCallback {
 
                 InputMethodManager imm = (InputMethodManager)fragment.getActivity().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 ApiClient.sessionId = data.getString(ApiClient.SESSION_ID_KEY);
                 fragment.refreshAccount();

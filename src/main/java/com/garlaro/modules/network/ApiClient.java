@@ -396,7 +396,7 @@ public class ApiClient {
     }
 
     public void showToast(String message) {
-        Toast.makeText(this.activity, message, 1).show();
+        Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
     }
 
     public void requestPayment(String paymentMethod, ResponseCallback callback) {

@@ -141,7 +141,7 @@ public class AppUtils {
 			}
 			dir.delete();
 			// Broadcast a media-mounted event for external storage (before API 19 only)
-			if (Build.VERSION.SDK_INT < 19)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 				context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 		}
 	}
