@@ -38,8 +38,8 @@ public abstract class BaseListAdapter extends BaseAdapter {
 		}
 	}
 	
-	public void setItems(ArrayList items2) {
-		this.items = items2;
+	public void setItems(ArrayList items) {
+		this.items = items;
 	}
 	
 	public void logInfo(String message){

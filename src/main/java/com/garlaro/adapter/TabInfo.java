@@ -6,9 +6,9 @@ final class TabInfo {
 private final String tag; 
 final Class<?> clazz;
 final Bundle args;
-TabInfo(String t, Class<?> cls, Bundle a) {
-tag = t;
+TabInfo(String tag, Class<?> cls, Bundle args) {
+this.tag = tag;
 clazz = cls;
-    args = a;
+    this.args = args;
 }
 }

@@ -98,14 +98,14 @@ implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 	@Override
 	 public Fragment getItem(int position) {
 	  TabInfo info = (TabInfo) tabInfos.get(position); 
-	  Fragment fB;
+	  Fragment fragment;
 	  if(fragments.get(position) == null){	  
-		  fB = Fragment.instantiate(context, info.clazz.getName(), info.args);	 
-		  fragments.put(position, fB);
+		  fragment = Fragment.instantiate(context, info.clazz.getName(), info.args);	 
+		  fragments.put(position, fragment);
 	  }else{
-		  fB = (Fragment)fragments.get(position);
+		  fragment = (Fragment)fragments.get(position);
 	  }
-	  return fB;
+	  return fragment;
 	 }
 
 	@Override

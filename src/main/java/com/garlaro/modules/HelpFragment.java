@@ -46,9 +46,9 @@ public class HelpFragment extends BaseFragment {
         try {
             // ACTION_CALL places the call directly and needs the CALL_PHONE permission. A refused
             // or failing start is caught below and only shown as a toast.
-            Intent integrator = new Intent(Intent.ACTION_CALL);
-            integrator.setData(Uri.parse("tel:"+number.toString()));
-            this.getActivity().startActivity(integrator );
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
+            callIntent.setData(Uri.parse("tel:"+number.toString()));
+            this.getActivity().startActivity(callIntent );
         }
         catch(Exception e){
             showToast("Dial Failed");

@@ -49,11 +49,11 @@ public class HomePageFragment extends BaseFragment {
     }
 
     /**
-     * n is a drawable resource id shown as the tab icon.
+     * iconRes is a drawable resource id shown as the tab icon.
      */
-    public View createTabIndicator(int n) {
+    public View createTabIndicator(int iconRes) {
         ImageButton imageButton = new ImageButton(this.getActivity());
-        imageButton.setImageResource(n);
+        imageButton.setImageResource(iconRes);
         imageButton.setBackgroundResource(R.drawable.tab_selector_flat);
         return imageButton;
     }
@@ -115,26 +115,26 @@ public class HomePageFragment extends BaseFragment {
         // setup() is required before addTab on a TabHost taken from a layout.
         this.tabHost.setup();
         this.tabHost.getTabWidget().setStripEnabled(false);
-        TabHost.TabSpec newTabSpec = this.tabHost.newTabSpec("MOGPlay");
-        newTabSpec = newTabSpec.setIndicator(this.createTabIndicator(R.drawable.tab_icon_mogplay));
-        newTabSpec = newTabSpec.setContent(R.id.tab1);
-        this.tabHost.addTab(newTabSpec);
-        TabHost.TabSpec newTabSpec2 = this.tabHost.newTabSpec("Games");
-        newTabSpec2 = newTabSpec2.setIndicator(this.createTabIndicator(R.drawable.tab_icon_games));
-        newTabSpec2 = newTabSpec2.setContent(R.id.tab2);
-        this.tabHost.addTab(newTabSpec2);
-        TabHost.TabSpec newTabSpec3 = this.tabHost.newTabSpec("Pulsa");
-        newTabSpec3 = newTabSpec3.setIndicator(this.createTabIndicator(R.drawable.tab_icon_pulsa));
-        newTabSpec3 = newTabSpec3.setContent(R.id.tab3);
-        this.tabHost.addTab(newTabSpec3);
-        TabHost.TabSpec tabSpec4 = this.tabHost.newTabSpec("Utilities");
-        tabSpec4 = tabSpec4.setIndicator(this.createTabIndicator(R.drawable.tab_icon_utilities));
-        tabSpec4 = tabSpec4.setContent(R.id.tab4);
-        this.tabHost.addTab(tabSpec4);
-        TabHost.TabSpec tabSpec5 = this.tabHost.newTabSpec("Content");
-        tabSpec5 = tabSpec5.setIndicator(this.createTabIndicator(R.drawable.tab_icon_contents));
-        tabSpec5 = tabSpec5.setContent(R.id.tab5);
-        this.tabHost.addTab(tabSpec5);
+        TabHost.TabSpec mogplayTab = this.tabHost.newTabSpec("MOGPlay");
+        mogplayTab = mogplayTab.setIndicator(this.createTabIndicator(R.drawable.tab_icon_mogplay));
+        mogplayTab = mogplayTab.setContent(R.id.tab1);
+        this.tabHost.addTab(mogplayTab);
+        TabHost.TabSpec gamesTab = this.tabHost.newTabSpec("Games");
+        gamesTab = gamesTab.setIndicator(this.createTabIndicator(R.drawable.tab_icon_games));
+        gamesTab = gamesTab.setContent(R.id.tab2);
+        this.tabHost.addTab(gamesTab);
+        TabHost.TabSpec pulsaTab = this.tabHost.newTabSpec("Pulsa");
+        pulsaTab = pulsaTab.setIndicator(this.createTabIndicator(R.drawable.tab_icon_pulsa));
+        pulsaTab = pulsaTab.setContent(R.id.tab3);
+        this.tabHost.addTab(pulsaTab);
+        TabHost.TabSpec utilitiesTab = this.tabHost.newTabSpec("Utilities");
+        utilitiesTab = utilitiesTab.setIndicator(this.createTabIndicator(R.drawable.tab_icon_utilities));
+        utilitiesTab = utilitiesTab.setContent(R.id.tab4);
+        this.tabHost.addTab(utilitiesTab);
+        TabHost.TabSpec contentTab = this.tabHost.newTabSpec("Content");
+        contentTab = contentTab.setIndicator(this.createTabIndicator(R.drawable.tab_icon_contents));
+        contentTab = contentTab.setContent(R.id.tab5);
+        this.tabHost.addTab(contentTab);
         // Runs only after all tabs are added, because it fills the tab1 to tab5 containers.
         this.showProductsIfLoaded();
         this.loadBannerData();

@@ -27,9 +27,9 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextSubmit(String query) {
         this.menuItem.collapseActionView();
-        FragmentTransaction beginTransaction = home.getSupportFragmentManager().beginTransaction();
-        beginTransaction.replace(R.id.content_frame, SearchFragment.newInstance(query));
-        beginTransaction.commit();
+        FragmentTransaction transaction = home.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_frame, SearchFragment.newInstance(query));
+        transaction.commit();
         return true;
     }
 }

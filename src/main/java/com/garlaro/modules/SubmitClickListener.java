@@ -14,12 +14,12 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View findView = AppUtils.findView(R.id.submit, help.contentView);
+        View submitButton = AppUtils.findView(R.id.submit, help.contentView);
         // The button is disabled only while updateTitle runs. That call returns once the chooser
         // starts, and the button is then enabled again.
-        findView.setEnabled(false);
+        submitButton.setEnabled(false);
         help.updateTitle();
-        findView = AppUtils.findView(R.id.submit, help.contentView);
-        findView.setEnabled(true);
+        submitButton = AppUtils.findView(R.id.submit, help.contentView);
+        submitButton.setEnabled(true);
     }
 }

@@ -17,40 +17,40 @@ class CategoriesCallback
 {
 	final ShopFragment shop;
 	final int category;
-	CategoriesCallback(ShopFragment shopfragment, int i)
+	CategoriesCallback(ShopFragment shopFragment, int index)
 	{
-		shop = shopfragment;
-		category = i;
+		shop = shopFragment;
+		category = index;
 	}
 	public JSONObject getJsonData()
 	{
 		return null;
 	}
-	public void onResult(boolean flag, String s, String s1, boolean flag1)
+	public void onResult(boolean success, String code, String message, boolean incomplete)
 	{
 		// Reports failures only. Successful data arrives through onJsonResult.
-		if(!flag)
-			if(s1.equals(shop.getString(R.string.S500)))
+		if(!success)
+			if(message.equals(shop.getString(R.string.S500)))
 				AppUtils.showErrorDialog(R.string.S500, R.string.errorUnableToParseProduct, null);
 			else
 				AppUtils.showErrorDialog(0, R.string.errorUnableToParseProduct, null);
 	}
-	public void onJsonResult(boolean flag, JSONObject jsonobject, JSONObject jsonobject1)
+	public void onJsonResult(boolean success, JSONObject response, JSONObject data)
 	{
-		if(flag)
+		if(success)
 			try
 			{
 				// All five category keys are required. A missing one throws, shows the parse
 				// error, and leaves the fields assigned before it updated.
-				JSONObject jsonobject2 = jsonobject.getJSONObject(ApiClient.RESPONSE_KEY).getJSONObject(ApiClient.ITEM_KEY);
-				ShopFragment.games = jsonobject2.getJSONObject("Games");
-				ShopFragment.mogplay = jsonobject2.getJSONObject("Mogplay");
-				ShopFragment.pulsa = jsonobject2.getJSONObject("Pulsa");
-				ShopFragment.content = jsonobject2.getJSONObject("Content");
-				ShopFragment.utilities = jsonobject2.getJSONObject("Utilities");
+				JSONObject items = response.getJSONObject(ApiClient.RESPONSE_KEY).getJSONObject(ApiClient.ITEM_KEY);
+				ShopFragment.games = items.getJSONObject("Games");
+				ShopFragment.mogplay = items.getJSONObject("Mogplay");
+				ShopFragment.pulsa = items.getJSONObject("Pulsa");
+				ShopFragment.content = items.getJSONObject("Content");
+				ShopFragment.utilities = items.getJSONObject("Utilities");
 				// Runs only after every static category is set.
 				shop.showCategory(category);
-			} catch(JSONException jsonexception)
+			} catch(JSONException e)
 			{
 				AppUtils.showMessageDialog(shop.getHostActivity(), R.string.errorTitle, R.string.errorUnableToParseProduct);
 			}

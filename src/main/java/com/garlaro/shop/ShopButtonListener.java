@@ -8,9 +8,9 @@ import android.view.View;
 class ShopButtonListener implements android.view.View.OnClickListener
 {
 	final ShopFragment shop;
-	ShopButtonListener(ShopFragment shopfragment)
+	ShopButtonListener(ShopFragment shopFragment)
 	{
-		shop = shopfragment;
+		shop = shopFragment;
 	}
 	public void onClick(View v)
 	{

@@ -15,9 +15,9 @@ class AmountClickListener implements View.OnClickListener {
     final EditText amountField;
     final TopupFragment fragment;
 
-    AmountClickListener(TopupFragment topupFragment, EditText amountField2) {
+    AmountClickListener(TopupFragment topupFragment, EditText amountField) {
         this.fragment = topupFragment;
-        this.amountField = amountField2;
+        this.amountField = amountField;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class GreetingsBackListener implements android.view.View.OnClickListener
 {
 	final TransferGreetingsFragment fragment;
-	GreetingsBackListener(TransferGreetingsFragment transfergreetingfragment)
+	GreetingsBackListener(TransferGreetingsFragment greetingsFragment)
 	{
-		fragment = transfergreetingfragment;
+		fragment = greetingsFragment;
 	}
 	public void onClick(View v)
 	{

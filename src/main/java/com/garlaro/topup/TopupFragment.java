@@ -99,13 +99,13 @@ public class TopupFragment extends BaseFragment implements
 			JSONObject mainObject = new JSONObject();
 			JSONArray spots_list = new JSONArray((String)jsonData.get(ApiClient.JSON_EXTRA_KEY));
 			LinearLayout layout_L = (LinearLayout) AppUtils.findView(R.id.ibanking_window, contentView).findViewById(R.id.ibanking_window);
-			EditText view_editText = null;
+			EditText field = null;
 			// the generated field with key "Amt" is handed to the submit listener
 			for (int i = 0; i < spots_list.length(); ++i) {
-				view_editText = (EditText) layout_L.findViewById(i);
+				field = (EditText) layout_L.findViewById(i);
 				if (ApiClient.isDebugMode()) Log.i("Form Data", spots_list.getString(i));
 				// With no "Amt" key, editText stays null and AmountClickListener receives null.
-				if (spots_list.getString(i).equals("Amt")) editText = view_editText; 
+				if (spots_list.getString(i).equals("Amt")) editText = field; 
 			}
 			AppUtils.findButton(R.id.submit_ibanking, contentView).setOnClickListener(new AmountClickListener(this, editText));
 		} catch (JSONException e) {AppUtils.showErrorDialog(0, R.string.errorUnableToConnectServer, null);}

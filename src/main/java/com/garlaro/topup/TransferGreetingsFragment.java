@@ -19,12 +19,12 @@ import org.json.JSONObject;
  */
 public class TransferGreetingsFragment extends BaseFragment {
 	private int titleRes;
-	public static	TransferGreetingsFragment newInstance(String jsonData, String amount, int mesage) {
+	public static	TransferGreetingsFragment newInstance(String jsonData, String amount, int message) {
 		TransferGreetingsFragment fragment = new TransferGreetingsFragment();
 		Bundle args = new Bundle();
 		args.putString(ApiClient.JSON_DATA_KEY, jsonData);
 		args.putString(ApiClient.AMT_KEY, amount);
-		args.putInt(ApiClient.MESSAGE_KEY, mesage);
+		args.putInt(ApiClient.MESSAGE_KEY, message);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -32,12 +32,12 @@ public class TransferGreetingsFragment extends BaseFragment {
 	 * A nonzero title switches the screen to the voucher layout. newInstance sets no title and so
 	 * gets the bank transfer layout.
 	 */
-	public static	TransferGreetingsFragment newInstanceWithTitle(String jsonData, String amount, int mesage, int title) {
+	public static	TransferGreetingsFragment newInstanceWithTitle(String jsonData, String amount, int message, int title) {
 		TransferGreetingsFragment fragment = new TransferGreetingsFragment();
 		Bundle args = new Bundle();
 		args.putString(ApiClient.JSON_DATA_KEY, jsonData);
 		args.putString(ApiClient.AMT_KEY, amount);
-		args.putInt(ApiClient.MESSAGE_KEY, mesage);
+		args.putInt(ApiClient.MESSAGE_KEY, message);
 		args.putInt("Title", title);
 		fragment.setArguments(args);
 		return fragment;

@@ -8,12 +8,12 @@ class BirthDatePickerListener implements View.OnClickListener {
 
         final RegisterFragment owner;
 
-        BirthDatePickerListener( RegisterFragment paramRegisterFragment ) {
-            this.owner = paramRegisterFragment;
+        BirthDatePickerListener( RegisterFragment owner ) {
+            this.owner = owner;
         }
 
         @Override
-        public void onClick( View paramView ) {
+        public void onClick( View v ) {
             new DatePickerFragment().showDefault( this.owner.getActivity().getSupportFragmentManager(), new BirthDateSetCallback( this ) );
         }
 

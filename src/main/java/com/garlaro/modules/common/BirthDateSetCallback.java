@@ -10,8 +10,8 @@ class BirthDateSetCallback implements DatePickerListener {
 
         final BirthDatePickerListener owner;
 
-        BirthDateSetCallback( BirthDatePickerListener date ) {
-            this.owner = date;
+        BirthDateSetCallback( BirthDatePickerListener owner ) {
+            this.owner = owner;
         }
 
         @Override
@@ -19,7 +19,7 @@ class BirthDateSetCallback implements DatePickerListener {
         }
 
         @Override
-        public void onDateSet( DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3, String paramString ) {
-            ( AppUtils.findTextView( R.id.date_of_birth, this.owner.owner.contentView ) ).setText( paramString );
+        public void onDateSet( DatePicker view, int year, int monthOfYear, int dayOfMonth, String formattedDate ) {
+            ( AppUtils.findTextView( R.id.date_of_birth, this.owner.owner.contentView ) ).setText( formattedDate );
         }
     }

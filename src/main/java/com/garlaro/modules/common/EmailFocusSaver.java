@@ -12,14 +12,14 @@ class EmailFocusSaver implements View.OnFocusChangeListener {
         final HashMap params;
         final LoginFragment owner;
 
-        EmailFocusSaver( LoginFragment paramLoginFragment, HashMap paramHashMap ) {
-            this.owner = paramLoginFragment;
-            this.params = paramHashMap;
+        EmailFocusSaver( LoginFragment owner, HashMap params ) {
+            this.owner = owner;
+            this.params = params;
         }
 
         @Override
-        public void onFocusChange( View paramView, boolean paramBoolean ) {
-            if ( !paramBoolean ) {
+        public void onFocusChange( View v, boolean hasFocus ) {
+            if ( !hasFocus ) {
                 this.params.put( "email_address", AppUtils.getInput( R.id.email_address, this.owner.contentView ) );
                 new SettingsTable( this.owner.getHostActivity(), this.owner.getHostActivity().database ).update( this.params );
             }

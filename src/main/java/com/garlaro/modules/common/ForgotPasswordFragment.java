@@ -21,13 +21,13 @@ public class ForgotPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated( Bundle paramBundle ) {
-        super.onActivityCreated( paramBundle );
+    public void onActivityCreated( Bundle savedInstanceState ) {
+        super.onActivityCreated( savedInstanceState );
     }
 
     @Override
-    public View onCreateView( LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle ) {
-        this.contentView = paramLayoutInflater.inflate( R.layout.accounts_forgot_password, paramViewGroup, false );
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+        this.contentView = inflater.inflate( R.layout.accounts_forgot_password, container, false );
         ( AppUtils.findView( R.id.submit, this.contentView ) ).setOnClickListener( new ForgotPasswordSubmitListener( this ) );
         return this.contentView;
     }

@@ -7,12 +7,12 @@ import com.mobile.indomog.R;
 class ForgotPasswordOpener implements View.OnClickListener {
         final LoginFragment owner;
 
-        ForgotPasswordOpener( LoginFragment paramLoginFragment ) {
-            this.owner = paramLoginFragment;
+        ForgotPasswordOpener( LoginFragment owner ) {
+            this.owner = owner;
         }
 
         @Override
-        public void onClick( View paramView ) {
+        public void onClick( View v ) {
             this.owner.getHostActivity().showFragment( new ForgotPasswordFragment(), R.string.module_forgot_password );
         }
     }

@@ -8,12 +8,12 @@ import com.mobile.indomog.R;
 class ForgotPasswordSubmitListener implements View.OnClickListener {
         final ForgotPasswordFragment owner;
 
-        ForgotPasswordSubmitListener( ForgotPasswordFragment paramForgotPasswordFragment ) {
-            this.owner = paramForgotPasswordFragment;
+        ForgotPasswordSubmitListener( ForgotPasswordFragment owner ) {
+            this.owner = owner;
         }
 
         @Override
-        public void onClick( View paramView ) {
+        public void onClick( View v ) {
             if ( AppUtils.hasEmptyField( this.owner.contentView, new int[]{R.id.email_address} ) ) {
                 this.owner.showToast( R.string.errorEnterEmail );
             } else if ( !AppUtils.isValidEmail( AppUtils.getInput( R.id.email_address, this.owner.contentView ) ) ) {

@@ -8,12 +8,12 @@ class GenderPickerListener implements View.OnClickListener {
 
         final RegisterFragment owner;
 
-        GenderPickerListener( RegisterFragment paramRegisterFragment ) {
-            this.owner = paramRegisterFragment;
+        GenderPickerListener( RegisterFragment owner ) {
+            this.owner = owner;
         }
 
         @Override
-        public void onClick( View paramView ) {
+        public void onClick( View v ) {
             AppUtils.showGenderDialog( this.owner.getActivity(), new GenderSelectedCallback( this ) );
         }
     }

@@ -7,12 +7,12 @@ import com.mobile.indomog.R;
 class GenderSelectedCallback implements GenderCallback {
         final GenderPickerListener owner;
 
-        GenderSelectedCallback( GenderPickerListener paramGenderPickerListener ) {
-            this.owner = paramGenderPickerListener;
+        GenderSelectedCallback( GenderPickerListener owner ) {
+            this.owner = owner;
         }
 
         @Override
-        public void onGenderSelected( String paramString ) {
-            ( AppUtils.findTextView( R.id.gender, this.owner.owner.contentView ) ).setText( paramString );
+        public void onGenderSelected( String gender ) {
+            ( AppUtils.findTextView( R.id.gender, this.owner.owner.contentView ) ).setText( gender );
         }
     }

@@ -5,12 +5,12 @@ import android.view.View;
 class LoginClickListener implements View.OnClickListener {
         final LoginFragment owner;
 
-        LoginClickListener( LoginFragment paramLoginFragment ) {
-            this.owner = paramLoginFragment;
+        LoginClickListener( LoginFragment owner ) {
+            this.owner = owner;
         }
 
         @Override
-        public void onClick( View paramView ) {
+        public void onClick( View v ) {
             this.owner.getHostActivity().login();
         }
     }

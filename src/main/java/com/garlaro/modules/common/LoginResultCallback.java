@@ -18,8 +18,8 @@ import org.json.JSONObject;
 class LoginResultCallback implements ResponseCallback {
         final LoginFragment owner;
 
-        LoginResultCallback( LoginFragment paramLoginFragment ) {
-            this.owner = paramLoginFragment;
+        LoginResultCallback( LoginFragment owner ) {
+            this.owner = owner;
         }
 
         @Override
@@ -28,20 +28,20 @@ class LoginResultCallback implements ResponseCallback {
         }
 
         @Override
-        public void onJsonResult( boolean paramBoolean, JSONObject paramJSONObject1, JSONObject paramJSONObject2 ) {
+        public void onJsonResult( boolean success, JSONObject response, JSONObject data ) {
             // In local development debug mode the login is treated as successful
-            if ( ( paramBoolean ) || ( ( ApiClient.isActive ) && ( ApiClient.serverMode == DebugMode.DEBUG_MODE_DEV_LOCAL ) ) ) {
-                HashMap localHashMap = new HashMap();
-                localHashMap.put( "_id", "1" );
+            if ( ( success ) || ( ( ApiClient.isActive ) && ( ApiClient.serverMode == DebugMode.DEBUG_MODE_DEV_LOCAL ) ) ) {
+                HashMap settings = new HashMap();
+                settings.put( "_id", "1" );
 
                 if ( ( AppUtils.findCheckBox( R.id.remember_email, this.owner.contentView ) ).isChecked() ) {
-                    localHashMap.put( "remember_email", "1" );
+                    settings.put( "remember_email", "1" );
                 } else {
-                    localHashMap.put( "remember_email", "0" );
+                    settings.put( "remember_email", "0" );
                 }
 
-                localHashMap.put( "email_address", LoginFragment.hashedEmail );
-                new SettingsTable( this.owner.getHostActivity(), this.owner.getHostActivity().database ).update( localHashMap );
+                settings.put( "email_address", LoginFragment.hashedEmail );
+                new SettingsTable( this.owner.getHostActivity(), this.owner.getHostActivity().database ).update( settings );
                 ApiClient.sessionLoaded = true;
                 this.owner.getActivity().supportInvalidateOptionsMenu();
 
@@ -53,7 +53,7 @@ class LoginResultCallback implements ResponseCallback {
                     ( ( ViewPager ) this.owner.getView().getParent() ).getAdapter().notifyDataSetChanged();
                 }
 
-                LoginFragment.accountJson = paramJSONObject2;
+                LoginFragment.accountJson = data;
                 if ( LoginFragment.loggedIn ) {
                     ProductDetailFragment.openPayment( this.owner.getHostActivity(), ApiClient.requestParams, ApiClient.paramMap, ApiClient.apiConfig );
                 } else {
@@ -65,6 +65,6 @@ class LoginResultCallback implements ResponseCallback {
         }
 
         @Override
-        public void onResult( boolean paramBoolean1, String paramString1, String paramString2, boolean paramBoolean2 ) {
+        public void onResult( boolean success, String code, String message, boolean incomplete ) {
         }
     }

@@ -23,8 +23,8 @@ public class RegisterFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView( LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle ) {
-        this.contentView = paramLayoutInflater.inflate( R.layout.accounts_register, paramViewGroup, false );
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+        this.contentView = inflater.inflate( R.layout.accounts_register, container, false );
 
         showToast( "" + new Random().nextInt() );
         ( AppUtils.findView( R.id.button_set_birth_date, this.contentView ) ).setOnClickListener( new BirthDatePickerListener( this ) );

@@ -9,12 +9,12 @@ class RegisterSubmitListener implements View.OnClickListener {
 
         final RegisterFragment owner;
 
-        RegisterSubmitListener( RegisterFragment paramRegisterFragment ) {
-            this.owner = paramRegisterFragment;
+        RegisterSubmitListener( RegisterFragment owner ) {
+            this.owner = owner;
         }
 
         @Override
-        public void onClick( View paramView ) {
+        public void onClick( View v ) {
             ( AppUtils.findView( R.id.register, this.owner.contentView ) ).setEnabled( false );
             if ( AppUtils.hasEmptyField( this.owner.contentView, new int[]{R.id.mobile_phone, R.id.email_address, R.id.first_name, R.id.last_name, R.id.password, R.id.confirm_password, R.id.gender} ) ) {
                 this.owner.showToast( R.string.errorAllFieldsRequired );

@@ -12,13 +12,13 @@ class RememberEmailClickListener implements View.OnClickListener {
         final HashMap params;
         final LoginFragment owner;
 
-        RememberEmailClickListener( LoginFragment paramLoginFragment, HashMap paramHashMap ) {
-            this.owner = paramLoginFragment;
-            this.params = paramHashMap;
+        RememberEmailClickListener( LoginFragment owner, HashMap params ) {
+            this.owner = owner;
+            this.params = params;
         }
 
         @Override
-        public void onClick( View paramView ) {
+        public void onClick( View v ) {
             if ( ( AppUtils.findCheckBox( R.id.remember_email, this.owner.contentView ) ).isChecked() ) {
                 this.params.put( "remember_email", "1" );
             } else {

@@ -13,12 +13,12 @@ import com.mobile.indomog.R;
 public class ResetPasswordFragment extends BaseFragment {
     String email = "";
 
-    public static ResetPasswordFragment newInstance( String paramString ) {
-        ResetPasswordFragment localResetPasswordFragment = new ResetPasswordFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putString( ApiClient.EMAIL_HP_KEY, paramString );
-        localResetPasswordFragment.setArguments( localBundle );
-        return localResetPasswordFragment;
+    public static ResetPasswordFragment newInstance( String email ) {
+        ResetPasswordFragment fragment = new ResetPasswordFragment();
+        Bundle args = new Bundle();
+        args.putString( ApiClient.EMAIL_HP_KEY, email );
+        fragment.setArguments( args );
+        return fragment;
     }
 
     @Override
@@ -31,8 +31,8 @@ public class ResetPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView( LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle ) {
-        this.contentView = paramLayoutInflater.inflate( R.layout.accounts_reset_password, paramViewGroup, false );
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+        this.contentView = inflater.inflate( R.layout.accounts_reset_password, container, false );
 
         if ( getArguments() != null ) {
             this.email = getArguments().getString( ApiClient.EMAIL_HP_KEY );

@@ -12,32 +12,32 @@ class ResetRequestCallback implements ResponseCallback {
 
         final ForgotPasswordFragment owner;
 
-        ResetRequestCallback( ForgotPasswordFragment paramForgotPasswordFragment ) {
-            this.owner = paramForgotPasswordFragment;
+        ResetRequestCallback( ForgotPasswordFragment owner ) {
+            this.owner = owner;
         }
 
         @Override
         public JSONObject getJsonData() {
-            JSONObject localJSONObject = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                localJSONObject.put( ApiClient.EMAIL_HP_KEY, AppUtils.getInput( R.id.email_address, this.owner.contentView ) );
-                localJSONObject.put( ApiClient.TYPE_KEY, "Password" );
-            } catch ( JSONException localJSONException ) {
-                localJSONObject = null;
+                json.put( ApiClient.EMAIL_HP_KEY, AppUtils.getInput( R.id.email_address, this.owner.contentView ) );
+                json.put( ApiClient.TYPE_KEY, "Password" );
+            } catch ( JSONException e ) {
+                json = null;
             }
-            return localJSONObject;
+            return json;
         }
 
         @Override
-        public void onJsonResult( boolean paramBoolean, JSONObject paramJSONObject1, JSONObject paramJSONObject2 ) {
+        public void onJsonResult( boolean success, JSONObject response, JSONObject data ) {
         }
 
         @Override
-        public void onResult( boolean paramBoolean1, String paramString1, String paramString2, boolean paramBoolean2 ) {
-            if ( paramBoolean1 ) {
+        public void onResult( boolean success, String code, String message, boolean incomplete ) {
+            if ( success ) {
                 this.owner.getHostActivity().replaceFragment( ResetPasswordFragment.newInstance( AppUtils.getInput( R.id.email_address, this.owner.contentView ) ), R.string.module_forgot_password );
             } else {
-                AppUtils.showTextDialog( this.owner.getHostActivity(), R.string.errorTitle, paramString2 );
+                AppUtils.showTextDialog( this.owner.getHostActivity(), R.string.errorTitle, message );
             }
         }
     }

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 class SessionResumeCallback implements ResponseCallback {
         final LoginFragment owner;
 
-        SessionResumeCallback( LoginFragment paramLoginFragment ) {
-            this.owner = paramLoginFragment;
+        SessionResumeCallback( LoginFragment owner ) {
+            this.owner = owner;
         }
 
         @Override
@@ -18,15 +18,15 @@ class SessionResumeCallback implements ResponseCallback {
         }
 
         @Override
-        public void onJsonResult( boolean paramBoolean, JSONObject paramJSONObject1, JSONObject paramJSONObject2 ) {
-            if ( ( paramBoolean ) && ( ApiClient.sessionLoaded ) ) {
-                LoginFragment.accountJson = paramJSONObject2;
+        public void onJsonResult( boolean success, JSONObject response, JSONObject data ) {
+            if ( ( success ) && ( ApiClient.sessionLoaded ) ) {
+                LoginFragment.accountJson = data;
                 this.owner.showAccountDetails();
             }
             this.owner.busy = false;
         }
 
         @Override
-        public void onResult( boolean paramBoolean1, String paramString1, String paramString2, boolean paramBoolean2 ) {
+        public void onResult( boolean success, String code, String message, boolean incomplete ) {
         }
     }

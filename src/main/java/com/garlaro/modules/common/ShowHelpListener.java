@@ -5,12 +5,12 @@ import android.view.View;
 class ShowHelpListener implements View.OnClickListener {
         final LoginFragment owner;
 
-        ShowHelpListener( LoginFragment paramLoginFragment ) {
-            this.owner = paramLoginFragment;
+        ShowHelpListener( LoginFragment owner ) {
+            this.owner = owner;
         }
 
         @Override
-        public void onClick( View paramView ) {
+        public void onClick( View v ) {
             this.owner.getHostActivity().showHelp();
         }
     }

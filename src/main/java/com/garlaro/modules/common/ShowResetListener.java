@@ -5,12 +5,12 @@ import android.view.View;
 class ShowResetListener implements View.OnClickListener {
         final LoginFragment owner;
 
-        ShowResetListener( LoginFragment paramLoginFragment ) {
-            this.owner = paramLoginFragment;
+        ShowResetListener( LoginFragment owner ) {
+            this.owner = owner;
         }
 
         @Override
-        public void onClick( View paramView ) {
+        public void onClick( View v ) {
             this.owner.getHostActivity().showResetPassword();
         }
     }

@@ -8,12 +8,12 @@ import com.mobile.indomog.R;
 class SubmitResetListener implements View.OnClickListener {
         final LoginFragment owner;
 
-        SubmitResetListener( LoginFragment paramLoginFragment ) {
-            this.owner = paramLoginFragment;
+        SubmitResetListener( LoginFragment owner ) {
+            this.owner = owner;
         }
 
         @Override
-        public void onClick( View paramView ) {
+        public void onClick( View v ) {
             ( AppUtils.findView( R.id.submit, this.owner.contentView ) ).setEnabled( false );
             this.owner.updateTitle();
         }
