@@ -57,14 +57,6 @@ public class BaseActivity extends AppCompatActivity {
 		((Home) this).updateDrawerIndicator(3);
 	}
 
-	public void showFragment(Fragment fragment, int titleRes) {
-		openFragmentWithBack(fragment, titleRes);
-	}
-
-	public void replaceFragment(Fragment fragment, int titleRes) {
-		openFragmentWithBack(fragment, titleRes);
-	}
-
 	/**
 	 * Opens the top-level screen of a MainFragment section (also a ModuleIds value): home, shop,
 	 * promo, topup or account.
@@ -77,32 +69,8 @@ public class BaseActivity extends AppCompatActivity {
 		((Home) this).updateDrawerIndicator(1);
 	}
 
-	public void showSection(int section) {
-		openSection(section);
-	}
-
-	public void openModule(int module) {
-		openSection(module);
-	}
-
 	public void goHome() {
 		openSection(MainFragment.sectionHome);
-	}
-
-	public void returnHome() {
-		goHome();
-	}
-
-	public void showStartFragment() {
-		goHome();
-	}
-
-	public void onSessionReset() {
-		goHome();
-	}
-
-	public void goBack() {
-		goHome();
 	}
 
 	public void showDetails() {

@@ -181,7 +181,7 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
         if (this.navigationState != 0) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (!ProductListFragment.isLimited) {
-                    this.showStartFragment();
+                    this.goHome();
                 } else {
                     this.showDetails();
                 }
@@ -201,7 +201,7 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
             } else if (this.navigationState == 0) {
                 this.showExitDialog();
             } else {
-                this.showStartFragment();
+                this.goHome();
             }
         } else {
             return super.onKeyDown(keyCode, event);

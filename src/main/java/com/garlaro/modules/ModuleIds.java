@@ -1,7 +1,7 @@
 package com.garlaro.modules;
 
 /**
- * Module ids that BaseActivity.openModule takes. Each is the MainFragment section it opens.
+ * Module ids that BaseActivity.openSection takes. Each is the MainFragment section it opens.
  */
 public class ModuleIds {
     public static int LOGIN = MainFragment.sectionAccount;

@@ -61,7 +61,7 @@ class BankTransferPaymentCallback implements JsonCallback
         if (owner.getController().isSecondOption(key))
         {
             owner.getController().resetSession();
-            owner.getHostActivity().onSessionReset();
+            owner.getHostActivity().goHome();
             return;
         }
 
@@ -89,7 +89,7 @@ class BankTransferPaymentCallback implements JsonCallback
         {
             // The amount shown comes from the on-screen label at reply time, not from the request.
             String amount = AppUtils.findTextView(R.id.text_transfer_amount, owner.contentView).getText().toString();
-            owner.getHostActivity().showFragment(TransferGreetingsFragment.newInstance(payload.toString(), amount, R.string.caption_pay_success),
+            owner.getHostActivity().openFragmentWithBack(TransferGreetingsFragment.newInstance(payload.toString(), amount, R.string.caption_pay_success),
                     R.string.module_bank_transfer);
         }
 

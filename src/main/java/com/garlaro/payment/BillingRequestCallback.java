@@ -63,7 +63,7 @@ class BillingRequestCallback implements JsonCallback {
         if (success == true) {
             // The request JSON, not the response, is handed to the confirmation screen; jsonData
             // is ignored.
-            fragment.getHostActivity().showFragment(
+            fragment.getHostActivity().openFragmentWithBack(
                     BillingConfirmationFragment.newInstance(fragment.itemData, fragment.amountData, requestJson.toString()),
                     R.string.module_payment
             );

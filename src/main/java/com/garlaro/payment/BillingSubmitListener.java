@@ -29,7 +29,7 @@ class BillingSubmitListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        fragment.getHostActivity().showFragment(
+        fragment.getHostActivity().openFragmentWithBack(
                 PaymentFragment.newInstance(fragment.itemData, fragment.amountData, true, true),
                 R.string.module_payment
         );

@@ -67,12 +67,12 @@ class ConfirmPurchaseCallback implements JsonCallback {
         // Same checks, in the same order, as PaymentCallback.
         if (fragment.getController().isFirstOption(resultCode)) {
             fragment.getController().resetSession();
-            fragment.getHostActivity().openModule(ModuleIds.LOGIN);
+            fragment.getHostActivity().openSection(ModuleIds.LOGIN);
         } else if (fragment.getController().isSecondOption(resultCode)) {
             fragment.getController().resetSession();
             fragment.getHostActivity().goHome();
         } else if (!sessionLoaded) {
-            fragment.getHostActivity().openModule(ModuleIds.LOGIN);
+            fragment.getHostActivity().openSection(ModuleIds.LOGIN);
             fragment.showToast(errorMessage);
         } else if (!success) {
             if (errorMessage.equals(fragment.getString(R.string.S500))) {
@@ -91,7 +91,7 @@ class ConfirmPurchaseCallback implements JsonCallback {
         if (success == true) {
             // The receipt gets only the request JSON and no amount, so it uses the purchase
             // layout.
-            fragment.getHostActivity().showFragment(
+            fragment.getHostActivity().openFragmentWithBack(
                     PaymentConfirmationFragment.newInstance(requestJson.toString()),
                     R.string.module_payment
             );

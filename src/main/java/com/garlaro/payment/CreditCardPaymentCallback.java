@@ -67,7 +67,7 @@ class CreditCardPaymentCallback implements JsonCallback
         if (owner.getController().isSecondOption(key))
         {
             owner.getController().resetSession();
-            owner.getHostActivity().onSessionReset();
+            owner.getHostActivity().goHome();
             return;
         }
 
@@ -96,7 +96,7 @@ class CreditCardPaymentCallback implements JsonCallback
         {
             // The verification notice is shown first, so it stays up even when reading the
             // redirect fails.
-            owner.getHostActivity().showFragment(
+            owner.getHostActivity().openFragmentWithBack(
                     MessageFragment.newInstanceFromResource(R.string.caption_for_verification, owner.getString(R.string.module_payment)),
                     R.string.module_payment);
 

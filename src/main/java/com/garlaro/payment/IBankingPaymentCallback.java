@@ -80,7 +80,7 @@ class IBankingPaymentCallback implements JsonCallback
         if (owner.getController().isSecondOption(key))
         {
             owner.getController().resetSession();
-            owner.getHostActivity().onSessionReset();
+            owner.getHostActivity().goHome();
             return;
         }
 
@@ -118,7 +118,7 @@ class IBankingPaymentCallback implements JsonCallback
                 String caption = String.format(owner.getString(R.string.caption_please_transfer), Integer.valueOf(jsonResponse.getInt(ApiClient.TRX_ID_KEY)),
                         params.get(ApiClient.BMOD_KEY), AppUtils.formatAmount(owner.transactionAmount));
 
-                owner.getHostActivity().showFragment(MessageFragment.newInstance(caption, owner.getString(R.string.module_payment)),
+                owner.getHostActivity().openFragmentWithBack(MessageFragment.newInstance(caption, owner.getString(R.string.module_payment)),
                         R.string.module_payment);
                 // The message fragment is already shown here. A missing PAY_MODE, RURL or DATA
                 // entry still shows the caption and then lands in the pending hint.

@@ -43,12 +43,12 @@ class PaymentCallback implements ResponseCallback {
         // so they apply whatever that flag is.
         if (fragment.getController().isFirstOption(resultCode)) {
             fragment.getController().resetSession();
-            fragment.getHostActivity().openModule(ModuleIds.LOGIN);
+            fragment.getHostActivity().openSection(ModuleIds.LOGIN);
         } else if (fragment.getController().isSecondOption(resultCode)) {
             fragment.getController().resetSession();
             fragment.getHostActivity().goHome();
         } else if (!sessionLoaded) {
-            fragment.getHostActivity().openModule(ModuleIds.LOGIN);
+            fragment.getHostActivity().openSection(ModuleIds.LOGIN);
             fragment.showToast(errorMessage);
         } else if (!success) {
             // Only an exact S500 message gets its own dialog; any other failure shows the

@@ -64,7 +64,7 @@ class PdamPaymentCallback implements JsonCallback
 			// along with the raw response JSON.
 			fragment.amountData.put(ApiClient.VNAME_KEY, fragment.selectedProductId);
 			
-			fragment.getHostActivity().showFragment(BillingConfirmationFragment.newInstance(
+			fragment.getHostActivity().openFragmentWithBack(BillingConfirmationFragment.newInstance(
 					fragment.itemData, fragment.amountData, jsonObject.toString()),
 					R.string.module_payment);
 		}

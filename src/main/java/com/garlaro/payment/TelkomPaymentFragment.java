@@ -42,7 +42,7 @@ public class TelkomPaymentFragment extends BaseFragment
 	 */
 	final void updateTitle()
 	{
-        getHostActivity().showFragment(PaymentFragment.newInstance(itemData, amountData, true, false), R.string.module_payment);
+        getHostActivity().openFragmentWithBack(PaymentFragment.newInstance(itemData, amountData, true, false), R.string.module_payment);
 	}
 	
 	@Override

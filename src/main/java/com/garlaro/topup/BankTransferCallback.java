@@ -56,7 +56,7 @@ class BankTransferCallback implements ResponseCallback {
         if (successful) {
             // The amount comes from the displayed transfer total, not from the raw input field.
             final String amount = AppUtils.findTextView(R.id.text_transfer_amount, fragment.contentView).getText().toString();
-            fragment.getHostActivity().showFragment(TransferGreetingsFragment.newInstance(this.bankName, amount, R.string.hint_topup_24hr_session), R.string.module_bank_transfer);
+            fragment.getHostActivity().openFragmentWithBack(TransferGreetingsFragment.newInstance(this.bankName, amount, R.string.hint_topup_24hr_session), R.string.module_bank_transfer);
             return;
         }
         try {

@@ -29,7 +29,7 @@ class ConfigCallback implements ResponseCallback {
         // account section.
         if (this.fragment.getController().isFirstOption(code)) {
             this.fragment.getController().resetSession();
-            this.fragment.getHostActivity().showSection(MainFragment.sectionAccount);
+            this.fragment.getHostActivity().openSection(MainFragment.sectionAccount);
         } else if (!successful) {
             this.fragment.showToast(desc);
         }

@@ -53,7 +53,7 @@ class CreditCardCallback implements ResponseCallback {
         // true. In that case the screen also steps back.
         if (ResponseCodes.isFailure(code)) {
             this.fragment.showToast(desc);
-            this.fragment.getHostActivity().goBack();
+            this.fragment.getHostActivity().goHome();
         } else if (!successful) {
             if (desc.equals(this.fragment.getString(R.string.S500))) {
                 AppUtils.showErrorDialog(0, R.string.S500, null);
@@ -68,7 +68,7 @@ class CreditCardCallback implements ResponseCallback {
         if (successful) {
             // The verification message is shown before the reply is parsed, so it stays on screen
             // even if parsing fails.
-            this.fragment.getHostActivity().showFragment(MessageFragment.newInstanceFromResource(R.string.caption_for_verification, this.fragment.getString(R.string.module_topup)), R.string.module_topup);
+            this.fragment.getHostActivity().openFragmentWithBack(MessageFragment.newInstanceFromResource(R.string.caption_for_verification, this.fragment.getString(R.string.module_topup)), R.string.module_topup);
             try {
                 String message = json.getJSONObject(ApiClient.PAY_MODE_KEY).getString(ApiClient.RURL_KEY);
                 // The web view gets the DATA object as JSON text and opens the RURL address from

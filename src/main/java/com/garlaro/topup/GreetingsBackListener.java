@@ -14,6 +14,6 @@ class GreetingsBackListener implements android.view.View.OnClickListener
 	}
 	public void onClick(View v)
 	{
-		fragment.getHostActivity().showStartFragment();
+		fragment.getHostActivity().goHome();
 	}
 }

@@ -57,7 +57,7 @@ class IBankingCallback implements ResponseCallback {
         // The description is shown in both cases; only a failure code also steps the screen back.
         if (ResponseCodes.isFailure(code)) {
             this.fragment.showToast(desc);
-            this.fragment.getHostActivity().goBack();
+            this.fragment.getHostActivity().goHome();
         } else {
             this.fragment.showToast(desc);
         }
@@ -67,7 +67,7 @@ class IBankingCallback implements ResponseCallback {
     public void onJsonResult(boolean successful, JSONObject requestData, JSONObject json) {
         if (successful) {
             try {
-                this.fragment.getHostActivity().showFragment(MessageFragment.newInstanceFromResource(R.string.caption_mobile_pay_success, this.fragment.getString(R.string.module_topup)), R.string.module_topup);
+                this.fragment.getHostActivity().openFragmentWithBack(MessageFragment.newInstanceFromResource(R.string.caption_mobile_pay_success, this.fragment.getString(R.string.module_topup)), R.string.module_topup);
                 String url = json.getJSONObject(ApiClient.PAY_MODE_KEY).getString(ApiClient.RURL_KEY);
                 // An empty RURL leaves only the success message, with no web view.
                 if (!url.equals("")) {

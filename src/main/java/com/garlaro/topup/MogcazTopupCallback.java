@@ -53,7 +53,7 @@ class MogcazTopupCallback implements ResponseCallback {
                 // not a single field.
                 String paymentCode = json.getJSONObject(ApiClient.PAY_MODE_KEY).toString();
                 String amount = AppUtils.formatRupiah(json.getJSONObject(ApiClient.PAY_MODE_KEY).getString(ApiClient.VAL_KEY));
-                this.fragment.getHostActivity().showFragment(TransferGreetingsFragment.newInstanceWithTitle(paymentCode, amount, R.string.hint_mogcaz_topup_process, R.string.module_mogcaz), R.string.module_mogcaz);
+                this.fragment.getHostActivity().openFragmentWithBack(TransferGreetingsFragment.newInstanceWithTitle(paymentCode, amount, R.string.hint_mogcaz_topup_process, R.string.module_mogcaz), R.string.module_mogcaz);
             } catch (JSONException ex) {
                 this.fragment.showToast(this.fragment.getResources().getString(R.string.errorUnableToConnectServer));
             }

@@ -29,7 +29,7 @@ class SessionCallback implements ResponseCallback {
         // account section, whatever the success flag says.
         if (this.fragment.getController().isFirstOption(code)) {
             this.fragment.getController().resetSession();
-            this.fragment.getHostActivity().showSection(MainFragment.sectionAccount);
+            this.fragment.getHostActivity().openSection(MainFragment.sectionAccount);
         } else if (!successful) {
             if (desc.equals(this.fragment.getString(R.string.S500))) {
                 AppUtils.showErrorDialog(0, R.string.S500, null);

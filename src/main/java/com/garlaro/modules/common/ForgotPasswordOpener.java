@@ -13,6 +13,6 @@ class ForgotPasswordOpener implements View.OnClickListener {
 
         @Override
         public void onClick( View v ) {
-            this.owner.getHostActivity().showFragment( new ForgotPasswordFragment(), R.string.module_forgot_password );
+            this.owner.getHostActivity().openFragmentWithBack( new ForgotPasswordFragment(), R.string.module_forgot_password );
         }
     }

@@ -35,7 +35,7 @@ class ResetRequestCallback implements ResponseCallback {
         @Override
         public void onResult( boolean success, String code, String message, boolean incomplete ) {
             if ( success ) {
-                this.owner.getHostActivity().replaceFragment( ResetPasswordFragment.newInstance( AppUtils.getInput( R.id.email_address, this.owner.contentView ) ), R.string.module_forgot_password );
+                this.owner.getHostActivity().openFragmentWithBack( ResetPasswordFragment.newInstance( AppUtils.getInput( R.id.email_address, this.owner.contentView ) ), R.string.module_forgot_password );
             } else {
                 AppUtils.showTextDialog( this.owner.getHostActivity(), R.string.errorTitle, message );
             }

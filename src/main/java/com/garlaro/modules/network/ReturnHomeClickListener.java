@@ -11,7 +11,7 @@ class ReturnHomeClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		fragment.getHostActivity().returnHome();
+		fragment.getHostActivity().goHome();
 	}
 
 }
