@@ -47,7 +47,7 @@ public class GarlaroLoaderFragment extends BaseFragment {
 		return -1;
 	}
 
-    public void updateTitle() {
+    public void loadBanners() {
         this.getController().requestCached(new BannerCallback(this));
     }
 

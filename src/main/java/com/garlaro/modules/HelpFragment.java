@@ -22,7 +22,7 @@ public class HelpFragment extends BaseFragment {
 	 * Opens a chooser for email apps. The subject and body come from the title and
 	 * help_description labels on screen.
 	 */
-	public void updateTitle(){
+	public void sendSupportEmail(){
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 
 		// This MIME type limits the chooser to apps that handle email.

@@ -39,7 +39,7 @@ public class HomePageFragment extends BaseFragment {
      */
     private void showProductsIfLoaded() {
         if (ShopFragment.categoriesLoaded) {
-            this.updateTitle();
+            this.showCategoryTabs();
         }
     }
 
@@ -58,7 +58,7 @@ public class HomePageFragment extends BaseFragment {
         return imageButton;
     }
 
-    public void updateTitle() {
+    public void showCategoryTabs() {
         // Each tab container gets a CategoryFragment for its ShopFragment category object, so
         // those objects must already be parsed.
         this.getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.tab1, CategoryFragment.newInstance(ShopFragment.mogplay, ServiceCategory.MOGPlay, R.string.module_mogplay, true)).commit();

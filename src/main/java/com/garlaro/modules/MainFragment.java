@@ -57,7 +57,7 @@ public class MainFragment extends BaseFragment {
         return customTabView;
     }
 
-    public void updateTitle() {
+    public void refreshPages() {
         try {
             viewPager.getAdapter().notifyDataSetChanged();
         } catch (Exception e) {

@@ -38,7 +38,7 @@ class ProductCallback implements ResponseCallback {
                 JSONObject category = result.getJSONObject(ApiClient.RESPONSE_KEY);
                 AppUtils.writeJsonFile(parent.FILE_DIR_NAME, "product.txt", category);
                 parent.parseProducts(products);
-                parent.updateTitle();
+                parent.loadBanners();
             } catch (JSONException e) {
                 AppUtils.showErrorDialog(R.string.S500, R.string.errorUnableToParseProduct,
                         parent.context);
@@ -53,7 +53,7 @@ class ProductCallback implements ResponseCallback {
                         JSONObject products = rootJObj.getJSONObject(ApiClient.DATA_KEY).
                                 getJSONObject(ApiClient.ITEM_KEY);
                         parent.parseProducts(products);
-                        parent.updateTitle();
+                        parent.loadBanners();
                     } catch (JSONException e) {
                         AppUtils.showErrorDialog(0,
                                 R.string.errorUnableToParseProduct, parent.context);

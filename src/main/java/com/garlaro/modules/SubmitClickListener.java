@@ -15,10 +15,10 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         View submitButton = AppUtils.findView(R.id.submit, help.contentView);
-        // The button is disabled only while updateTitle runs. That call returns once the chooser
+        // The button is disabled only while sendSupportEmail runs. That call returns once the chooser
         // starts, and the button is then enabled again.
         submitButton.setEnabled(false);
-        help.updateTitle();
+        help.sendSupportEmail();
         submitButton = AppUtils.findView(R.id.submit, help.contentView);
         submitButton.setEnabled(true);
     }

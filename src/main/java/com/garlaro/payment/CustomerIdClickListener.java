@@ -28,7 +28,7 @@ class CustomerIdClickListener implements View.OnClickListener {
         } else if (!isNumeric(findEditText(R.id.customer_id, fragment.contentView).getText().toString())) {
             fragment.showToast("Invalid Customer ID");
         } else {
-            fragment.updateTitle();
+            fragment.requestInquiry();
         }
     }
 }

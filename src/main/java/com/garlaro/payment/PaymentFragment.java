@@ -416,7 +416,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
     final void setupLayout() {
         bindButtons();
         setupBankTransferField();
-        updateTitle();
+        setupCreditCardField();
         setupQuantityField();
 
         // Pulsa uses customer_id as the destination number and hides mobile_no. Telkom hides both
@@ -517,10 +517,9 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Makes credit_card_topup_value read-only and attaches TopupFeeWatcher. Despite its name, it
-     * does not touch the title.
+     * Makes credit_card_topup_value read-only and attaches TopupFeeWatcher.
      */
-    public void updateTitle() {
+    public void setupCreditCardField() {
         AppUtils.findEditText(R.id.credit_card_topup_value, contentView).setEnabled(false);
         AppUtils.findEditText(R.id.credit_card_topup_value, contentView).addTextChangedListener(new TopupFeeWatcher(this));
     }

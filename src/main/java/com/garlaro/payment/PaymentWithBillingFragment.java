@@ -56,7 +56,7 @@ public class PaymentWithBillingFragment extends BaseFragment {
     /**
      * Checks the customer ID again; a non-numeric ID shows a toast and no request is sent.
      */
-    final void updateTitle() {
+    final void requestInquiry() {
         if (!isNumeric(findEditText(R.id.customer_id, contentView).getText().toString())) {
             showToast("Invalid Customer ID");
             return;

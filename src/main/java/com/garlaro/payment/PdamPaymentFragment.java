@@ -41,7 +41,7 @@ public class PdamPaymentFragment extends BaseFragment
 	 * Requests records only when the customer id is numeric. PdamPaymentCallback then adds the
 	 * purchase data and opens billing confirmation.
 	 */
-	final void updateTitle()
+	final void requestInquiry()
 	{
 		if (AppUtils.isNumeric(AppUtils.findEditText(R.id.customer_id, contentView).getText().toString()) == false) {
 		    showToast("Invalid Customer ID");

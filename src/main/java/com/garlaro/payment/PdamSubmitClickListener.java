@@ -18,7 +18,7 @@ class PdamSubmitClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 	    // An empty button label counts as no product chosen. The numeric check is repeated inside
-	    // updateTitle.
+	    // requestInquiry.
 	    if (AppUtils.findButton(R.id.button_pdam, fragment.contentView).getText().equals("") || (AppUtils.findEditText(R.id.customer_id, fragment.contentView).getText().toString().equals(""))) {
             fragment.showToast("Please choose product and enter your Customer ID.");
 	    } else 
@@ -26,7 +26,7 @@ class PdamSubmitClickListener implements View.OnClickListener
 	        if (AppUtils.isNumeric(AppUtils.findEditText(R.id.customer_id, fragment.contentView).getText().toString()) == false) {
 	            fragment.showToast("Invalid Customer ID");
 	        } else {
-	            fragment.updateTitle();
+	            fragment.requestInquiry();
 	        }
 	    }
 	}

@@ -40,7 +40,7 @@ public class TelkomPaymentFragment extends BaseFragment
 	/**
 	 * Skips any request and opens PaymentFragment directly with the same itemData and amountData.
 	 */
-	final void updateTitle()
+	final void openPayment()
 	{
         getHostActivity().openFragmentWithBack(PaymentFragment.newInstance(itemData, amountData, true, false), R.string.module_payment);
 	}

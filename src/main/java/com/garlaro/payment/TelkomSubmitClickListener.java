@@ -23,7 +23,7 @@ class TelkomSubmitClickListener implements View.OnClickListener
 		        fragment.showToast("Please choose voucher type");
                 
 		    } else {
-		        fragment.updateTitle();
+		        fragment.openPayment();
 		    }
 		  } catch(Exception e) {
 		    AppUtils.showMessageDialog(fragment.getHostActivity(), R.string.errorTitle, R.string.S500);

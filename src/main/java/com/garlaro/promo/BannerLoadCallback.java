@@ -51,7 +51,7 @@ class BannerLoadCallback implements ResponseCallback
                 ApiClient.cachedData = jsonResponse.getJSONObject(ApiClient.BANNER_TYPE_KEY);
 
                 if (owner.isAdded())
-                    owner.updateTitle();
+                    owner.showBanners();
             }
             catch (JSONException e)
             {

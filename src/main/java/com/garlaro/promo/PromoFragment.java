@@ -39,7 +39,7 @@ public class PromoFragment extends BaseFragment implements ItemActionListener
      * Rebuilds the banner list from the cache and replaces the adapter. Requires contentView and a
      * non-null cache.
      */
-    public void updateTitle()
+    public void showBanners()
     {
         ListView listView = (ListView) contentView.findViewById(R.id.garlaro_list);
         banners = new ArrayList();
@@ -71,7 +71,7 @@ public class PromoFragment extends BaseFragment implements ItemActionListener
         {
             // Views and the activity are only used while the fragment is attached.
             if (isAdded())
-                updateTitle();
+                showBanners();
         }
     }
 

@@ -64,7 +64,7 @@ public class CategoryFragment extends ProductListFragment {
     }
 
     @Override
-    public void updateTitle()
+    public void showAll()
     {
         // "Show all" reopens the same data through the host's showDetail with the limit turned
         // off.

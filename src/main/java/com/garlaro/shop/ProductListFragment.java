@@ -42,7 +42,7 @@ public abstract class ProductListFragment extends BaseFragment implements ItemAc
         getView();
     }
 
-    public abstract void updateTitle();
+    public abstract void showAll();
 
     public abstract ServiceCategory getCategory();
 

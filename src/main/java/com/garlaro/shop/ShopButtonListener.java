@@ -3,7 +3,7 @@ package com.garlaro.shop;
 import android.view.View;
 
 /**
- * Forwards a choice button click to ShopFragment.updateTitle.
+ * Forwards a choice button click to ShopFragment.openChoice.
  */
 class ShopButtonListener implements android.view.View.OnClickListener
 {
@@ -14,6 +14,6 @@ class ShopButtonListener implements android.view.View.OnClickListener
 	}
 	public void onClick(View v)
 	{
-		shop.updateTitle();
+		shop.openChoice();
 	}
 }

@@ -78,7 +78,7 @@ public class ShopFragment extends BaseFragment  implements AdapterView.OnItemCli
 	 * Opens the choice screen. If categories are not loaded yet, it fetches them first and
 	 * ShopChoiceCallback opens the screen.
 	 */
-	public void updateTitle() {
+	public void openChoice() {
 		if (!categoriesLoaded) {
 			getController().requestProductCategories(new ShopChoiceCallback(this));
 		} else {

@@ -3,7 +3,7 @@ package com.garlaro.shop;
 import android.view.View;
 
 /**
- * Passes "show all" taps on to the subclass's updateTitle.
+ * Passes "show all" taps on to the subclass's showAll.
  */
 class ShowAllClickListener implements View.OnClickListener {
     final ProductListFragment fragment;
@@ -16,7 +16,7 @@ class ShowAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        fragment.updateTitle();
+        fragment.showAll();
     }
 
 };

@@ -183,7 +183,7 @@ public class TopupFragment extends BaseFragment implements
 		setupPaymentViews();
 		setupSubmitButtons();
 		setupTransferWatcher();
-		updateTitle();
+		attachAdminFeeWatcher();
 	}
 	private void setupPaymentViews() {
 		AppUtils.findButton(R.id.button_set_birth_date, contentView).setOnClickListener(new BirthdayClickListener(this));
@@ -221,7 +221,7 @@ public class TopupFragment extends BaseFragment implements
 	/**
 	 * Attaches AdminFeeWatcher to the credit card amount field.
 	 */
-	public void updateTitle() {
+	public void attachAdminFeeWatcher() {
 		EditText editText = AppUtils.findEditText(R.id.credit_card_topup_value,contentView);
 		editText.addTextChangedListener(new AdminFeeWatcher(this));
 	}

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class AccountFragment extends BaseFragment {
 
-    private void updateTitle() {
+    private void loadHistory() {
         getHostActivity().controller.requestHistory(new HistoryCallback(this));
     }
 
@@ -76,7 +76,7 @@ public class AccountFragment extends BaseFragment {
         AppUtils.findTextView(R.id.tier_level, contentView).setText(
                 LoginFragment.tierLevel);
 
-        updateTitle();
+        loadHistory();
         return contentView;
     }
 

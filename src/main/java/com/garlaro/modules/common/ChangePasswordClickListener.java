@@ -22,7 +22,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
                 R.id.new_password, R.id.confirm_password)) {
             fragment.showToast(R.string.errorPasswordNotMatch);
         } else {
-            fragment.updateTitle();
+            fragment.resetPassword();
         }
     }
 }

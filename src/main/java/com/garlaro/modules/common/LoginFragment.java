@@ -124,7 +124,7 @@ public class LoginFragment extends BaseFragment {
         return R.string.module_login;
     }
 
-    public void updateTitle() {
+    public void submitLogin() {
 
         if (AppUtils.hasEmptyField(contentView, R.id.email_address,
                 R.id.password) && !ApiClient.isDebugMode()) {

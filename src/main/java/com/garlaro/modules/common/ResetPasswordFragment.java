@@ -26,7 +26,7 @@ public class ResetPasswordFragment extends BaseFragment {
         return R.string.module_forgot_password;
     }
 
-    public void updateTitle() {
+    public void resetPassword() {
         getController().resetPassword( AppUtils.getInput( R.id.security_code, this.contentView ), new ChangePasswordCallback( this ) );
     }
 

@@ -15,6 +15,6 @@ class SubmitResetListener implements View.OnClickListener {
         @Override
         public void onClick( View v ) {
             ( AppUtils.findView( R.id.submit, this.owner.contentView ) ).setEnabled( false );
-            this.owner.updateTitle();
+            this.owner.submitLogin();
         }
     }
