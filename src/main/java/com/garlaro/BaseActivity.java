@@ -73,14 +73,14 @@ public class BaseActivity extends AppCompatActivity {
 		openSection(MainFragment.sectionHome);
 	}
 
-	public void showDetails() {
+	public void openShop() {
 		openSection(MainFragment.sectionShop);
 	}
 
 	/**
 	 * The login screen, where a purchase parked by ProductDetailFragment.openPayment continues.
 	 */
-	public void showList() {
+	public void openLogin() {
 		openSection(MainFragment.sectionAccount);
 	}
 
@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity {
 	 * The shop screen showing one category in full (limited false), through ShopFragment's choice
 	 * fields.
 	 */
-	public void showDetail(JSONObject data, ServiceCategory category, int titleRes, boolean limited) {
+	public void openCategory(JSONObject data, ServiceCategory category, int titleRes, boolean limited) {
 		ShopFragment.choiceData = data;
 		ShopFragment.choiceType = category;
 		ShopFragment.choiceTitle = titleRes;
@@ -107,21 +107,21 @@ public class BaseActivity extends AppCompatActivity {
 	/**
 	 * Account page buttons: history opens the account history.
 	 */
-	public void login() {
+	public void openHistory() {
 		openFragmentWithBack(new AccountFragment(), R.string.module_history);
 	}
 
 	/**
 	 * Account page buttons: register opens the registration form.
 	 */
-	public void showHelp() {
+	public void openRegister() {
 		openFragmentWithBack(new RegisterFragment(), R.string.module_register);
 	}
 
 	/**
 	 * Account page buttons: topup opens the topup screen.
 	 */
-	public void showResetPassword() {
+	public void openTopup() {
 		openFragmentWithBack(new TopupFragment(), R.string.module_topup);
 	}
 

@@ -183,19 +183,19 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
                 if (!ProductListFragment.isLimited) {
                     this.goHome();
                 } else {
-                    this.showDetails();
+                    this.openShop();
                 }
             } else {
                 return super.onKeyDown(keyCode, event);
             }
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!ProductListFragment.isLimited) {
-                // A non-zero backPressCount sends back to showDetails instead of the dialog, and
+                // A non-zero backPressCount sends back to openShop instead of the dialog, and
                 // the count is then reset to 0.
                 if (this.backPressCount == 0) {
                     this.showExitDialog();
                 } else {
-                    this.showDetails();
+                    this.openShop();
                     this.backPressCount = 0;
                 }
             } else if (this.navigationState == 0) {
@@ -248,7 +248,7 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
                         return false;
                     }
                     case 2: {
-                        this.showDetails();
+                        this.openShop();
                         this.getSupportActionBar();
                         return false;
                     }

@@ -41,7 +41,7 @@ class HomeNavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                this.home.showDetails();
+                this.home.openShop();
                 this.home.getSupportActionBar();
             }
         }

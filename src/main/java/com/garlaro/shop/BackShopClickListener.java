@@ -3,7 +3,7 @@ package com.garlaro.shop;
 import android.view.View;
 
 /**
- * Calls the host's showDetails when the back link of a full list is tapped.
+ * Calls the host's openShop when the back link of a full list is tapped.
  */
 class BackShopClickListener implements View.OnClickListener {
     final ProductListFragment fragment;
@@ -16,7 +16,7 @@ class BackShopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        fragment.getHostActivity().showDetails();
+        fragment.getHostActivity().openShop();
     }
 
 };

@@ -66,9 +66,9 @@ public class CategoryFragment extends ProductListFragment {
     @Override
     public void showAll()
     {
-        // "Show all" reopens the same data through the host's showDetail with the limit turned
+        // "Show all" reopens the same data through the host's openCategory with the limit turned
         // off.
-        getHostActivity().showDetail(data, category, titleResource, false);
+        getHostActivity().openCategory(data, category, titleResource, false);
     }
 
     @Override

@@ -91,13 +91,13 @@ public class ProductDetailFragment extends BaseDetailFragment implements Adapter
     }
 
     /**
-     * Without a loaded session, the request is parked in ApiClient statics and the list is shown.
+     * Without a loaded session, the request is parked in ApiClient statics and the login screen is shown.
      * No payment screen opens from this call then.
      */
     public static void openPayment(BaseActivity hostActivity, HashMap map, HashMap denom, ServiceCategory category)
     {
         if (!ApiClient.sessionLoaded) {
-            hostActivity.showList();
+            hostActivity.openLogin();
 
             LoginFragment.loggedIn = true;
             ApiClient.requestParams = map;

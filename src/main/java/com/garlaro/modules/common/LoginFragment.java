@@ -65,13 +65,13 @@ public class LoginFragment extends BaseFragment {
         }
 
         AppUtils.findView(R.id.history, contentView).setOnClickListener(
-                new LoginClickListener(this));
+                new HistoryOpener(this));
         AppUtils.findView(R.id.topup, contentView).setOnClickListener(
-                new ShowResetListener(this));
+                new TopupOpener(this));
         AppUtils.findView(R.id.register, contentView).setOnClickListener(
-                new ShowHelpListener(this));
+                new RegisterOpener(this));
         AppUtils.findView(R.id.submit, contentView).setOnClickListener(
-                new SubmitResetListener(this));
+                new LoginSubmitListener(this));
         AppUtils.findView(R.id.forgot_password, contentView).setOnClickListener(
                 new ForgotPasswordOpener(this));
     }

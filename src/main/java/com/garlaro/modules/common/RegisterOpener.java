@@ -2,15 +2,15 @@ package com.garlaro.modules.common;
 
 import android.view.View;
 
-class ShowHelpListener implements View.OnClickListener {
+class RegisterOpener implements View.OnClickListener {
         final LoginFragment owner;
 
-        ShowHelpListener( LoginFragment owner ) {
+        RegisterOpener( LoginFragment owner ) {
             this.owner = owner;
         }
 
         @Override
         public void onClick( View v ) {
-            this.owner.getHostActivity().showHelp();
+            this.owner.getHostActivity().openRegister();
         }
     }

@@ -2,15 +2,15 @@ package com.garlaro.modules.common;
 
 import android.view.View;
 
-class LoginClickListener implements View.OnClickListener {
+class TopupOpener implements View.OnClickListener {
         final LoginFragment owner;
 
-        LoginClickListener( LoginFragment owner ) {
+        TopupOpener( LoginFragment owner ) {
             this.owner = owner;
         }
 
         @Override
         public void onClick( View v ) {
-            this.owner.getHostActivity().login();
+            this.owner.getHostActivity().openTopup();
         }
     }

@@ -2,15 +2,15 @@ package com.garlaro.modules.common;
 
 import android.view.View;
 
-class ShowResetListener implements View.OnClickListener {
+class HistoryOpener implements View.OnClickListener {
         final LoginFragment owner;
 
-        ShowResetListener( LoginFragment owner ) {
+        HistoryOpener( LoginFragment owner ) {
             this.owner = owner;
         }
 
         @Override
         public void onClick( View v ) {
-            this.owner.getHostActivity().showResetPassword();
+            this.owner.getHostActivity().openHistory();
         }
     }

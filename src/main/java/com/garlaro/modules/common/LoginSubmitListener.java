@@ -5,10 +5,10 @@ import android.view.View;
 import com.garlaro.modules.network.AppUtils;
 import com.mobile.indomog.R;
 
-class SubmitResetListener implements View.OnClickListener {
+class LoginSubmitListener implements View.OnClickListener {
         final LoginFragment owner;
 
-        SubmitResetListener( LoginFragment owner ) {
+        LoginSubmitListener( LoginFragment owner ) {
             this.owner = owner;
         }
 
