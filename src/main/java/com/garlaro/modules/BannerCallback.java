@@ -31,7 +31,7 @@ class BannerCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(boolean isSuccess, String result, String errorMessage, boolean isSessionExpired) {
+    public void onResult(boolean isSuccess, String result, String errorMessage, boolean incomplete) {
         if (parent.getController() != null) {
             if (parent.getController().isFirstOption(result)) {
                 parent.getController().resetSession();

@@ -24,7 +24,7 @@ class ProductCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(boolean isSuccess, String result, String errorMessage, boolean isSessionExpired) {
+    public void onResult(boolean isSuccess, String result, String errorMessage, boolean incomplete) {
 
     }
 

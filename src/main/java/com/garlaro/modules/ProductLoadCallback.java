@@ -24,7 +24,7 @@ class ProductLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(boolean status, String responseCode, String responseDescription, boolean hasJsonData) {
+    public void onResult(boolean status, String responseCode, String responseDescription, boolean incomplete) {
         // Nothing is done when the fragment has no controller.
         if (fragment.getController() != null) {
             // This response code resets the session and opens the settings message, and it skips
@@ -41,12 +41,12 @@ class ProductLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onJsonResult(boolean hasData, JSONObject jsonObject, JSONObject response) {
+    public void onJsonResult(boolean success, JSONObject response, JSONObject data) {
         try {
-            if (hasData) {
+            if (success) {
                 // Stored in the static cache so later home pages build the banner without a new
                 // request.
-                ApiClient.cachedData = response.getJSONObject(ApiClient.BANNER_TYPE_KEY);
+                ApiClient.cachedData = data.getJSONObject(ApiClient.BANNER_TYPE_KEY);
                 this.fragment.bannerItems = ApiClient.cachedData.getJSONArray(ApiClient.HOMEPAGE_KEY);
                 fragment.setupBanner();
             }

@@ -31,7 +31,7 @@ class BankTransferCallback implements ResponseCallback
 	}
 
 	@Override
-	public void onResult(boolean isOK, String statusCode, String statusText, boolean forceLogout)
+	public void onResult(boolean isOK, String statusCode, String statusText, boolean incomplete)
 	{
 		// Any failed result shows the unable-to-connect error.
 		if (isOK == false)

@@ -47,18 +47,18 @@ class BankTransferPaymentCallback implements JsonCallback
     }
 
     @Override
-    public void onResult(boolean isSucess, String key, String message, boolean isJson)
+    public void onResult(boolean isSuccess, String code, String message, boolean incomplete)
     {
         // The session checks run in the same order as the other payment callbacks, and each
         // returns early.
-        if (owner.getController().isFirstOption(key))
+        if (owner.getController().isFirstOption(code))
         {
             owner.getController().resetSession();
             owner.getHostActivity().openSection(MainFragment.sectionAccount);
             return;
         }
 
-        if (owner.getController().isSecondOption(key))
+        if (owner.getController().isSecondOption(code))
         {
             owner.getController().resetSession();
             owner.getHostActivity().goHome();
@@ -72,7 +72,7 @@ class BankTransferPaymentCallback implements JsonCallback
             return;
         }
 
-        if (!isSucess)
+        if (!isSuccess)
         {
             // Failures other than the server error get only the generic dialog, with no toast.
             if (message.equals(owner.getString(R.string.S500)))
@@ -83,7 +83,7 @@ class BankTransferPaymentCallback implements JsonCallback
     }
 
     @Override
-    public void onJsonResult(boolean isSuccess, JSONObject jsonRequest, JSONObject jsonResponse)
+    public void onJsonResult(boolean isSuccess, JSONObject response, JSONObject data)
     {
         if (isSuccess)
         {

@@ -40,7 +40,7 @@ class BillingRequestCallback implements JsonCallback {
     }
 
     @Override
-    public void onResult(boolean success, String resultCode, String errorMessage, boolean showSessionExpired) {
+    public void onResult(boolean success, String resultCode, String errorMessage, boolean incomplete) {
 
         if (success == false) {
             // Code "500" shows a login error when no session is loaded and the generic server
@@ -58,13 +58,13 @@ class BillingRequestCallback implements JsonCallback {
     }
 
     @Override
-    public void onJsonResult(boolean success, JSONObject jsonData, JSONObject requestJson) {
+    public void onJsonResult(boolean success, JSONObject response, JSONObject data) {
 
         if (success == true) {
-            // The request JSON, not the response, is handed to the confirmation screen; jsonData
-            // is ignored.
+            // The response's Data object, not the whole response, is handed to the confirmation
+            // screen.
             fragment.getHostActivity().openFragmentWithBack(
-                    BillingConfirmationFragment.newInstance(fragment.itemData, fragment.amountData, requestJson.toString()),
+                    BillingConfirmationFragment.newInstance(fragment.itemData, fragment.amountData, data.toString()),
                     R.string.module_payment
             );
         }

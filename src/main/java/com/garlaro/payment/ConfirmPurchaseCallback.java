@@ -62,7 +62,7 @@ class ConfirmPurchaseCallback implements JsonCallback {
     }
 
     @Override
-    public void onResult(boolean success, String resultCode, String errorMessage, boolean showSessionExpired) {
+    public void onResult(boolean success, String resultCode, String errorMessage, boolean incomplete) {
 
         // Same checks, in the same order, as PaymentCallback.
         if (fragment.getController().isFirstOption(resultCode)) {
@@ -86,13 +86,13 @@ class ConfirmPurchaseCallback implements JsonCallback {
     }
 
     @Override
-    public void onJsonResult(boolean success, JSONObject jsonData, JSONObject requestJson) {
+    public void onJsonResult(boolean success, JSONObject response, JSONObject data) {
 
         if (success == true) {
-            // The receipt gets only the request JSON and no amount, so it uses the purchase
+            // The receipt gets only the response data and no amount, so it uses the purchase
             // layout.
             fragment.getHostActivity().openFragmentWithBack(
-                    PaymentConfirmationFragment.newInstance(requestJson.toString()),
+                    PaymentConfirmationFragment.newInstance(data.toString()),
                     R.string.module_payment
             );
         }

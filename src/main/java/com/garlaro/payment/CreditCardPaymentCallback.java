@@ -54,17 +54,17 @@ class CreditCardPaymentCallback implements JsonCallback
     }
 
     @Override
-    public void onResult(boolean isSucess, String key, String message, boolean isJson)
+    public void onResult(boolean isSuccess, String code, String message, boolean incomplete)
     {
         // The session keys take priority over session state and success. Each branch returns.
-        if (owner.getController().isFirstOption(key))
+        if (owner.getController().isFirstOption(code))
         {
             owner.getController().resetSession();
             owner.getHostActivity().openSection(MainFragment.sectionAccount);
             return;
         }
 
-        if (owner.getController().isSecondOption(key))
+        if (owner.getController().isSecondOption(code))
         {
             owner.getController().resetSession();
             owner.getHostActivity().goHome();
@@ -78,7 +78,7 @@ class CreditCardPaymentCallback implements JsonCallback
             return;
         }
 
-        if (!isSucess)
+        if (!isSuccess)
         {
             // Unlike the other payment modes, other failures toast the server message instead of
             // showing a dialog.
@@ -90,7 +90,7 @@ class CreditCardPaymentCallback implements JsonCallback
     }
 
     @Override
-    public void onJsonResult(boolean isSuccess, JSONObject jsonRequest, JSONObject jsonResponse)
+    public void onJsonResult(boolean isSuccess, JSONObject response, JSONObject data)
     {
         if (isSuccess)
         {
@@ -104,9 +104,9 @@ class CreditCardPaymentCallback implements JsonCallback
             {
                 // Both RURL and DATA must sit inside the PAY_MODE object. If either is missing,
                 // the connection-error dialog appears instead of the web view.
-                String rUrl = jsonResponse.getJSONObject(ApiClient.PAY_MODE_KEY).getString(ApiClient.RURL_KEY);
+                String rUrl = data.getJSONObject(ApiClient.PAY_MODE_KEY).getString(ApiClient.RURL_KEY);
                 PaymentFragment.openWebView(owner.getHostActivity(),
-                        jsonResponse.getJSONObject(ApiClient.PAY_MODE_KEY).getJSONObject(ApiClient.DATA_KEY).toString(), rUrl);
+                        data.getJSONObject(ApiClient.PAY_MODE_KEY).getJSONObject(ApiClient.DATA_KEY).toString(), rUrl);
             }
             catch (JSONException e)
             {

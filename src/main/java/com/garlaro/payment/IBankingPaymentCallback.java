@@ -66,18 +66,18 @@ class IBankingPaymentCallback implements JsonCallback
     }
 
     @Override
-    public void onResult(boolean isSucess, String key, String message, boolean isJson)
+    public void onResult(boolean isSuccess, String code, String message, boolean incomplete)
     {
         // Session keys are checked before session state and success. Each branch returns, so only
         // one reaction ever runs.
-        if (owner.getController().isFirstOption(key))
+        if (owner.getController().isFirstOption(code))
         {
             owner.getController().resetSession();
             owner.getHostActivity().openSection(MainFragment.sectionAccount);
             return;
         }
 
-        if (owner.getController().isSecondOption(key))
+        if (owner.getController().isSecondOption(code))
         {
             owner.getController().resetSession();
             owner.getHostActivity().goHome();
@@ -91,22 +91,22 @@ class IBankingPaymentCallback implements JsonCallback
             return;
         }
 
-        if (!isSucess)
+        if (!isSuccess)
         {
             // Only the server-error message gets its own dialog. Any other failure also toasts the
-            // key and message.
+            // code and message.
             if (message.equals(owner.getString(R.string.S500)))
                 AppUtils.showErrorDialog(0, R.string.S500, null);
             else
             {
-                owner.showToast(key + " = " + message);
+                owner.showToast(code + " = " + message);
                 AppUtils.showErrorDialog(0, R.string.errorUnableToConnectServer, null);
             }
         }
     }
 
     @Override
-    public void onJsonResult(boolean isSuccess, JSONObject jsonRequest, JSONObject jsonResponse)
+    public void onJsonResult(boolean isSuccess, JSONObject response, JSONObject data)
     {
         if (isSuccess)
         {
@@ -115,17 +115,17 @@ class IBankingPaymentCallback implements JsonCallback
                 Log.i("DATA", params.toString());
                 // The transaction id is read as an int. If it is missing or not numeric, the catch
                 // shows the pending-transaction hint.
-                String caption = String.format(owner.getString(R.string.caption_please_transfer), Integer.valueOf(jsonResponse.getInt(ApiClient.TRX_ID_KEY)),
+                String caption = String.format(owner.getString(R.string.caption_please_transfer), Integer.valueOf(data.getInt(ApiClient.TRX_ID_KEY)),
                         params.get(ApiClient.BMOD_KEY), AppUtils.formatAmount(owner.transactionAmount));
 
                 owner.getHostActivity().openFragmentWithBack(MessageFragment.newInstance(caption, owner.getString(R.string.module_payment)),
                         R.string.module_payment);
                 // The message fragment is already shown here. A missing PAY_MODE, RURL or DATA
                 // entry still shows the caption and then lands in the pending hint.
-                String rUrl = jsonResponse.getJSONObject(ApiClient.PAY_MODE_KEY).getString(ApiClient.RURL_KEY);
+                String rUrl = data.getJSONObject(ApiClient.PAY_MODE_KEY).getString(ApiClient.RURL_KEY);
                 if (rUrl != null)
                     PaymentFragment.openWebView(owner.getHostActivity(),
-                            jsonResponse.getJSONObject(ApiClient.PAY_MODE_KEY).getJSONObject(ApiClient.DATA_KEY).toString(), rUrl);
+                            data.getJSONObject(ApiClient.PAY_MODE_KEY).getJSONObject(ApiClient.DATA_KEY).toString(), rUrl);
             }
             catch (Exception e)
             {

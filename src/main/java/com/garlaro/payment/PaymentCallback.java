@@ -27,17 +27,17 @@ class PaymentCallback implements ResponseCallback {
     }
 
     @Override
-    public void onJsonResult(boolean success, JSONObject responseJson, JSONObject requestJson) {
+    public void onJsonResult(boolean success, JSONObject responseJson, JSONObject data) {
         if (success == true) {
             // ConfirmPurchaseCallback later reads the pin positions from cachedRequest, so this
             // must succeed before a purchase is confirmed.
-            cachedRequest = requestJson;
+            cachedRequest = data;
             fragment.setupLayout();
         }
     }
 
     @Override
-    public void onResult(boolean success, String resultCode, String errorMessage, boolean showSessionExpired) {
+    public void onResult(boolean success, String resultCode, String errorMessage, boolean incomplete) {
 
         // Session expiry, access denial and a missing session are checked before the success flag,
         // so they apply whatever that flag is.

@@ -37,7 +37,7 @@ class PdamPaymentCallback implements JsonCallback
 	
 	@Override
 	public void onResult(boolean isOk, String statusCode,
-			String statusText, boolean forcelogout)
+			String statusText, boolean incomplete)
 	{
 		if (isOk == false)
 		{
@@ -61,7 +61,7 @@ class PdamPaymentCallback implements JsonCallback
 		if (isOk)
 		{
 			// VNAME_KEY is set to the selected product id before amountData goes to confirmation
-			// along with the raw response JSON.
+			// along with the response data.
 			fragment.amountData.put(ApiClient.VNAME_KEY, fragment.selectedProductId);
 			
 			fragment.getHostActivity().openFragmentWithBack(BillingConfirmationFragment.newInstance(

@@ -33,7 +33,7 @@ class RedeemCallback implements JsonCallback {
     }
 
     @Override
-    public void onResult(boolean success, String resultCode, String errorMessage, boolean showSessionExpired) {
+    public void onResult(boolean success, String resultCode, String errorMessage, boolean incomplete) {
 
         if (success == false) {
             // An exact S500 shows a dialog and R101, matched ignoring case, shows as a toast.
@@ -55,7 +55,7 @@ class RedeemCallback implements JsonCallback {
     }
 
     @Override
-    public void onJsonResult(boolean success, JSONObject jsonData, JSONObject requestJson) {
+    public void onJsonResult(boolean success, JSONObject response, JSONObject data) {
         if (success == true) {
             try {
                 // Locks the redeemed code and disables quantity, customer ID and mobile number so

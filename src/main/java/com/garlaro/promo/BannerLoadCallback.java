@@ -29,10 +29,10 @@ class BannerLoadCallback implements ResponseCallback
     }
 
     @Override
-    public void onResult(boolean isSucess, String key, String message, boolean isJson)
+    public void onResult(boolean isSuccess, String code, String message, boolean incomplete)
     {
-        // Only the first-option key is handled. Other failures are silent here.
-        if (owner.getController().isFirstOption(key))
+        // Only the first-option code is handled. Other failures are silent here.
+        if (owner.getController().isFirstOption(code))
         {
             owner.getController().resetSession();
             owner.getHostActivity().openSection(MainFragment.sectionAccount);
@@ -40,7 +40,7 @@ class BannerLoadCallback implements ResponseCallback
     }
 
     @Override
-    public void onJsonResult(boolean isSuccess, JSONObject jsonRequest, JSONObject jsonResponse)
+    public void onJsonResult(boolean isSuccess, JSONObject response, JSONObject data)
     {
         if (isSuccess)
         {
@@ -48,7 +48,7 @@ class BannerLoadCallback implements ResponseCallback
             {
                 // The cache is set before the attach check, so a fragment detached meanwhile still
                 // leaves data for the next ensureBannersLoaded.
-                ApiClient.cachedData = jsonResponse.getJSONObject(ApiClient.BANNER_TYPE_KEY);
+                ApiClient.cachedData = data.getJSONObject(ApiClient.BANNER_TYPE_KEY);
 
                 if (owner.isAdded())
                     owner.showBanners();

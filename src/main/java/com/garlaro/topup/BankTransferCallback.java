@@ -48,11 +48,11 @@ class BankTransferCallback implements ResponseCallback {
      * Empty because every outcome is handled in onJsonResult.
      */
     @Override
-    public void onResult(boolean successful, String code, String desc, boolean aborted) {
+    public void onResult(boolean successful, String code, String desc, boolean incomplete) {
     }
 
     @Override
-    public void onJsonResult(boolean successful, JSONObject requestData, JSONObject json) {
+    public void onJsonResult(boolean successful, JSONObject response, JSONObject json) {
         if (successful) {
             // The amount comes from the displayed transfer total, not from the raw input field.
             final String amount = AppUtils.findTextView(R.id.text_transfer_amount, fragment.contentView).getText().toString();

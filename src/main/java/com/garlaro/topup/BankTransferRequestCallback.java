@@ -28,7 +28,7 @@ class BankTransferRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(boolean successful, String code, String desc, boolean aborted) {
+    public void onResult(boolean successful, String code, String desc, boolean incomplete) {
         // S500 gets its own dialog; every other failure shows a generic connection error.
         if (!successful) {
             if (desc.equals(parent.parent.fragment.getString(R.string.S500))) {
@@ -40,7 +40,7 @@ class BankTransferRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onJsonResult(boolean successful, JSONObject requestData, JSONObject json) {
+    public void onJsonResult(boolean successful, JSONObject response, JSONObject json) {
         if (successful) {
             try {
                 AppUtils.findEditText(R.id.bank_transfer_unique_tail, this.parent.parent.fragment.contentView).setText(json.getString(ApiClient.TAIL_KEY).toString());

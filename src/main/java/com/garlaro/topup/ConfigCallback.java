@@ -24,7 +24,7 @@ class ConfigCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(boolean successful, String code, String desc, boolean aborted) {
+    public void onResult(boolean successful, String code, String desc, boolean incomplete) {
         // Session expiry is checked first. It clears the session and returns the user to the
         // account section.
         if (this.fragment.getController().isFirstOption(code)) {
@@ -36,7 +36,7 @@ class ConfigCallback implements ResponseCallback {
     }
 
     @Override
-    public void onJsonResult(boolean successful, JSONObject requestData, JSONObject json) {
+    public void onJsonResult(boolean successful, JSONObject response, JSONObject json) {
         if (successful) {
             try {
                 // If BANNER_TYPE_KEY is missing, the cache is left as it was and loadRandomAccount

@@ -48,7 +48,7 @@ class CreditCardCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(boolean successful, String code, String desc, boolean aborted) {
+    public void onResult(boolean successful, String code, String desc, boolean incomplete) {
         // A failure code is checked before the success flag, so it wins even when successful is
         // true. In that case the screen also steps back.
         if (ResponseCodes.isFailure(code)) {
@@ -64,7 +64,7 @@ class CreditCardCallback implements ResponseCallback {
     }
 
     @Override
-    public void onJsonResult(boolean successful, JSONObject requestData, JSONObject json) {
+    public void onJsonResult(boolean successful, JSONObject response, JSONObject json) {
         if (successful) {
             // The verification message is shown before the reply is parsed, so it stays on screen
             // even if parsing fails.

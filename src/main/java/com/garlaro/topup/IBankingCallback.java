@@ -53,7 +53,7 @@ class IBankingCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(boolean successful, String code, String desc, boolean aborted) {
+    public void onResult(boolean successful, String code, String desc, boolean incomplete) {
         // The description is shown in both cases; only a failure code also steps the screen back.
         if (ResponseCodes.isFailure(code)) {
             this.fragment.showToast(desc);
@@ -64,7 +64,7 @@ class IBankingCallback implements ResponseCallback {
     }
 
     @Override
-    public void onJsonResult(boolean successful, JSONObject requestData, JSONObject json) {
+    public void onJsonResult(boolean successful, JSONObject response, JSONObject json) {
         if (successful) {
             try {
                 this.fragment.getHostActivity().openFragmentWithBack(MessageFragment.newInstanceFromResource(R.string.caption_mobile_pay_success, this.fragment.getString(R.string.module_topup)), R.string.module_topup);

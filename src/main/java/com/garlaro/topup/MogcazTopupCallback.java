@@ -26,7 +26,7 @@ class MogcazTopupCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(boolean successful, String code, String desc, boolean aborted) {
+    public void onResult(boolean successful, String code, String desc, boolean incomplete) {
         // Only failures are handled here; success is handled in onJsonResult.
         if (!successful) {
             if (desc.equals(fragment.getString(R.string.S500))) {
@@ -43,7 +43,7 @@ class MogcazTopupCallback implements ResponseCallback {
     }
 
     @Override
-    public void onJsonResult(boolean successful, JSONObject requestData, JSONObject json) {
+    public void onJsonResult(boolean successful, JSONObject response, JSONObject json) {
         if (successful) {
             try {
                 // The serial code field is locked once the server accepts it.

@@ -24,7 +24,7 @@ class SessionCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(boolean successful, String code, String desc, boolean aborted) {
+    public void onResult(boolean successful, String code, String desc, boolean incomplete) {
         // An expired session is checked first. It clears the session and sends the user to the
         // account section, whatever the success flag says.
         if (this.fragment.getController().isFirstOption(code)) {
@@ -40,7 +40,7 @@ class SessionCallback implements ResponseCallback {
     }
 
     @Override
-    public void onJsonResult(boolean successful, JSONObject requestData, JSONObject json) {
+    public void onJsonResult(boolean successful, JSONObject response, JSONObject json) {
         if (successful) {
             // The reply is stored globally before the views are built.
             ApiClient.cachedResponse = json;

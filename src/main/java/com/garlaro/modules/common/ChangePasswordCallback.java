@@ -37,7 +37,7 @@ class ChangePasswordCallback implements ResponseCallback {
 
     @Override
     public void onResult(boolean isSuccess,
-                         String result, String errorMessage, boolean isSessionExpired) {
+                         String result, String errorMessage, boolean incomplete) {
         if (isSuccess) {
             fragment.getHostActivity().openFragmentWithBack(
                     MessageFragment.newInstanceFromResource(

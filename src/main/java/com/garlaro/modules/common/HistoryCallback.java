@@ -19,7 +19,7 @@ class HistoryCallback implements ResponseCallback {
 
     @Override
     public void onResult(boolean isSuccess, String result,
-                         String errorMessage, boolean isSessionExpired) {
+                         String errorMessage, boolean incomplete) {
         if (fragment.getController().isFirstOption(result)) {
             fragment.getController().resetSession();
             fragment.getHostActivity().goHome();

@@ -47,7 +47,7 @@ class LoginCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(boolean isSuccess, String result, String errorMessage, boolean isSessionExpired) {
+    public void onResult(boolean isSuccess, String result, String errorMessage, boolean incomplete) {
         AppUtils.findView(R.id.submit,
                 fragment.contentView).setEnabled(true);
 
