@@ -50,7 +50,7 @@ public abstract class AppTestBase {
         server = ShopApiServer.start(9000, 80, 443);
         ApiClient.sessionId = null;
         ApiClient.sessionLoaded = false;
-        ApiClient.cachedData = ApiClient.cachedRequest = ApiClient.cachedResponse = null;
+        ApiClient.cachedData = ApiClient.cachedPaymentConfig = ApiClient.cachedResponse = null;
         LoginFragment.accountJson = null;
         LoginFragment.loggedIn = false;
     }

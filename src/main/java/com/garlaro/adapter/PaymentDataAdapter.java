@@ -29,10 +29,10 @@ public class PaymentDataAdapter extends JsonListAdapter {
 	
 	public static void loadPayments() {
 		payments = new ArrayList();
-		if (ApiClient.cachedRequest != null){
+		if (ApiClient.cachedPaymentConfig != null){
 			try {
 				
-				JSONObject payMode = ApiClient.cachedRequest.getJSONObject(ApiClient.PAY_MODE_KEY);
+				JSONObject payMode = ApiClient.cachedPaymentConfig.getJSONObject(ApiClient.PAY_MODE_KEY);
 				JSONObject bankTransfer = payMode.getJSONObject(ApiClient.TRANSFER_KEY);
 				
 				Iterator i = bankTransfer.keys();

@@ -27,7 +27,7 @@ public class PaymentMethodAdapter2 extends JsonListAdapter {
         try {
             // The cached request must be set before this runs, because a null request is not
             // caught here.
-            JSONObject pay_mode = ApiClient.cachedRequest.getJSONObject(ApiClient.PAY_MODE_KEY);
+            JSONObject pay_mode = ApiClient.cachedPaymentConfig.getJSONObject(ApiClient.PAY_MODE_KEY);
             HashMap io = new HashMap();
             io.put(ApiClient.PAY_LABEL_KEY, "GARLARO Account");
             items.add(io);

@@ -39,9 +39,9 @@ public class PaymentSetupAdapter extends JsonListAdapter {
         // Reset before parsing. A missing request leaves an empty list, and a JSON error keeps
         // only the entries added before it.
         paymentItems = new ArrayList();
-        if(ApiClient.cachedRequest != null)
+        if(ApiClient.cachedPaymentConfig != null)
             try {
-                JSONObject ebankingSetup = ApiClient.cachedRequest.getJSONObject(ApiClient.PAY_MODE_KEY).getJSONObject(ApiClient.E_BANKING_KEY);
+                JSONObject ebankingSetup = ApiClient.cachedPaymentConfig.getJSONObject(ApiClient.PAY_MODE_KEY).getJSONObject(ApiClient.E_BANKING_KEY);
                 Iterator keys = ebankingSetup.keys();
                 while (keys.hasNext()) {
                     String k = (String) keys.next();

@@ -33,7 +33,7 @@ class BannerCallback implements ResponseCallback {
     @Override
     public void onResult(boolean isSuccess, String result, String errorMessage, boolean incomplete) {
         if (parent.getController() != null) {
-            if (parent.getController().isFirstOption(result)) {
+            if (parent.getController().isSessionInvalid(result)) {
                 parent.getController().resetSession();
                 parent.getHostActivity().showServiceMessage(MainFragment.sectionAccount);
             } else if (!isSuccess) {

@@ -54,7 +54,7 @@ public class GarlaroLoaderFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.getController().requestWithoutRetry(new ProductCallback(this));
+        this.getController().requestProductList(new ProductCallback(this));
     }
 
     @Override
@@ -84,9 +84,9 @@ public class GarlaroLoaderFragment extends BaseFragment {
 		 AppUtils.setViewText(R.id.textView2, contentView, "version " + aboutTitle);
   
 		// getDir with MODE_PRIVATE creates the private "data" folder if needed. Its path goes into
-		// ApiClient.authToken, and basePath appends "/file/", which matches FILE_DIR_NAME.
-		ApiClient.authToken = this.context.getDir("data", Context.MODE_PRIVATE).toString();
-		this.basePath=ApiClient.authToken+"/file/";
+		// ApiClient.dataDir, and basePath appends "/file/", which matches FILE_DIR_NAME.
+		ApiClient.dataDir = this.context.getDir("data", Context.MODE_PRIVATE).toString();
+		this.basePath=ApiClient.dataDir+"/file/";
 		return this.contentView;
 	}
 

@@ -29,7 +29,7 @@ class ProductLoadCallback implements ResponseCallback {
         if (fragment.getController() != null) {
             // This response code resets the session and opens the settings message, and it skips
             // the network toast.
-            if (this.fragment.getController().isFirstOption(responseCode)) {
+            if (this.fragment.getController().isSessionInvalid(responseCode)) {
                 this.fragment.getController().resetSession();
                 this.fragment.getHostActivity().showServiceMessage(ModuleType.SETTINGS);
                 return;

@@ -51,14 +51,14 @@ class BankTransferPaymentCallback implements JsonCallback
     {
         // The session checks run in the same order as the other payment callbacks, and each
         // returns early.
-        if (owner.getController().isFirstOption(code))
+        if (owner.getController().isSessionInvalid(code))
         {
             owner.getController().resetSession();
             owner.getHostActivity().openSection(MainFragment.sectionAccount);
             return;
         }
 
-        if (owner.getController().isSecondOption(code))
+        if (owner.getController().isAccessDenied(code))
         {
             owner.getController().resetSession();
             owner.getHostActivity().goHome();

@@ -9,7 +9,7 @@ import static com.garlaro.modules.network.ApiClient.PIN_A_KEY;
 import static com.garlaro.modules.network.ApiClient.PIN_B_KEY;
 import static com.garlaro.modules.network.ApiClient.POSITION_KEY;
 import static com.garlaro.modules.network.ApiClient.PURCHASE_KEY;
-import static com.garlaro.modules.network.ApiClient.cachedRequest;
+import static com.garlaro.modules.network.ApiClient.cachedPaymentConfig;
 import static com.garlaro.modules.network.ApiClient.sessionLoaded;
 
 import com.garlaro.modules.ModuleIds;
@@ -40,9 +40,9 @@ class ConfirmPurchaseCallback implements JsonCallback {
     @Override
     public void onJsonData(JSONObject requestJson) throws JSONException {
 
-        // Requires cachedRequest to hold the pay mode, account and MOG_ACC_KEY objects; otherwise
+        // Requires cachedPaymentConfig to hold the pay mode, account and MOG_ACC_KEY objects; otherwise
         // this throws JSONException.
-        JSONObject payModeDetails = cachedRequest.getJSONObject(PAY_MODE_KEY).getJSONObject(MOG_ACCOUNT_KEY).getJSONObject(MOG_ACC_KEY);
+        JSONObject payModeDetails = cachedPaymentConfig.getJSONObject(PAY_MODE_KEY).getJSONObject(MOG_ACCOUNT_KEY).getJSONObject(MOG_ACC_KEY);
 
         requestJson.put(PURCHASE_KEY, fragment.buildRequestJson());
 
@@ -65,10 +65,10 @@ class ConfirmPurchaseCallback implements JsonCallback {
     public void onResult(boolean success, String resultCode, String errorMessage, boolean incomplete) {
 
         // Same checks, in the same order, as PaymentCallback.
-        if (fragment.getController().isFirstOption(resultCode)) {
+        if (fragment.getController().isSessionInvalid(resultCode)) {
             fragment.getController().resetSession();
             fragment.getHostActivity().openSection(ModuleIds.LOGIN);
-        } else if (fragment.getController().isSecondOption(resultCode)) {
+        } else if (fragment.getController().isAccessDenied(resultCode)) {
             fragment.getController().resetSession();
             fragment.getHostActivity().goHome();
         } else if (!sessionLoaded) {

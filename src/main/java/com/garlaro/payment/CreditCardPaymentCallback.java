@@ -57,14 +57,14 @@ class CreditCardPaymentCallback implements JsonCallback
     public void onResult(boolean isSuccess, String code, String message, boolean incomplete)
     {
         // The session keys take priority over session state and success. Each branch returns.
-        if (owner.getController().isFirstOption(code))
+        if (owner.getController().isSessionInvalid(code))
         {
             owner.getController().resetSession();
             owner.getHostActivity().openSection(MainFragment.sectionAccount);
             return;
         }
 
-        if (owner.getController().isSecondOption(code))
+        if (owner.getController().isAccessDenied(code))
         {
             owner.getController().resetSession();
             owner.getHostActivity().goHome();

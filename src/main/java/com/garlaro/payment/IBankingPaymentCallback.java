@@ -70,14 +70,14 @@ class IBankingPaymentCallback implements JsonCallback
     {
         // Session keys are checked before session state and success. Each branch returns, so only
         // one reaction ever runs.
-        if (owner.getController().isFirstOption(code))
+        if (owner.getController().isSessionInvalid(code))
         {
             owner.getController().resetSession();
             owner.getHostActivity().openSection(MainFragment.sectionAccount);
             return;
         }
 
-        if (owner.getController().isSecondOption(code))
+        if (owner.getController().isAccessDenied(code))
         {
             owner.getController().resetSession();
             owner.getHostActivity().goHome();

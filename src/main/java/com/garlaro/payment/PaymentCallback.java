@@ -1,6 +1,6 @@
 package com.garlaro.payment;
 
-import static com.garlaro.modules.network.ApiClient.cachedRequest;
+import static com.garlaro.modules.network.ApiClient.cachedPaymentConfig;
 import static com.garlaro.modules.network.ApiClient.sessionLoaded;
 
 import com.garlaro.modules.ModuleIds;
@@ -29,9 +29,9 @@ class PaymentCallback implements ResponseCallback {
     @Override
     public void onJsonResult(boolean success, JSONObject responseJson, JSONObject data) {
         if (success == true) {
-            // ConfirmPurchaseCallback later reads the pin positions from cachedRequest, so this
+            // ConfirmPurchaseCallback later reads the pin positions from cachedPaymentConfig, so this
             // must succeed before a purchase is confirmed.
-            cachedRequest = data;
+            cachedPaymentConfig = data;
             fragment.setupLayout();
         }
     }
@@ -41,10 +41,10 @@ class PaymentCallback implements ResponseCallback {
 
         // Session expiry, access denial and a missing session are checked before the success flag,
         // so they apply whatever that flag is.
-        if (fragment.getController().isFirstOption(resultCode)) {
+        if (fragment.getController().isSessionInvalid(resultCode)) {
             fragment.getController().resetSession();
             fragment.getHostActivity().openSection(ModuleIds.LOGIN);
-        } else if (fragment.getController().isSecondOption(resultCode)) {
+        } else if (fragment.getController().isAccessDenied(resultCode)) {
             fragment.getController().resetSession();
             fragment.getHostActivity().goHome();
         } else if (!sessionLoaded) {

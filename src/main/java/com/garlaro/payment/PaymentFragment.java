@@ -114,7 +114,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
                 } else if (purchaseAmount.equals("")) {
                     showToast(R.string.errorEnterEmail);
                 } else if (AppUtils.isValidPhone(purchaseAmount) || AppUtils.isValidEmail(purchaseAmount)) {
-                    getController().requestInfo(new ConfirmPurchaseCallback(this, pinFirstValue, pinSecondValue));
+                    getController().requestPurchase(new ConfirmPurchaseCallback(this, pinFirstValue, pinSecondValue));
                 } else {
                     showToast(R.string.errorEmailFormatInvalid);
                 }
@@ -139,7 +139,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         } else if (!AppUtils.isValidPhone(mobileNumber) && providerType == ServiceCategory.Pulsa) {
             showToast(R.string.errorMobileFormatInvalid);
         } else {
-            getController().requestInfo(new IBankingPaymentCallback(this, transferData));
+            getController().requestPurchase(new IBankingPaymentCallback(this, transferData));
         }
     }
 
@@ -162,7 +162,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
             // set before that button is pressed.
             AppUtils.findView(R.id.submit_bank_transfer, contentView).setTag(infoJson);
             referenceCode = (String) info.get(ApiClient.BMOD_KEY);
-            getController().requestWithCache(new BankTransferCallback(this));
+            getController().requestTransferTail(new BankTransferCallback(this));
         } catch (JSONException e) {
             AppUtils.showErrorDialog(0, R.string.errorUnableToConnectServer, null);
         }
@@ -316,7 +316,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         } else {
             // This tag is the JSONObject set in showBankTransferInfo.
             JSONObject transferData = (JSONObject) v.getTag();
-            getController().requestInfo(new BankTransferPaymentCallback(this, transferData));
+            getController().requestPurchase(new BankTransferPaymentCallback(this, transferData));
         }
     }
 
@@ -338,7 +338,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
                 R.id.credit_card_birthday, R.id.credit_card_name_on_card)) {
             showToast(R.string.errorAllFieldsRequired);
         } else {
-            getController().requestInfo(new CreditCardPaymentCallback(this));
+            getController().requestPurchase(new CreditCardPaymentCallback(this));
         }
     }
 
@@ -361,7 +361,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * If any payment items load, the first one is preselected so the ibanking inputs are built
-     * right away. loadPinConfig runs last and needs ApiClient.cachedRequest to be filled.
+     * right away. loadPinConfig runs last and needs ApiClient.cachedPaymentConfig to be filled.
      */
     private void bindButtons() {
         AppUtils.findButton(R.id.button_set_birth_date, contentView).setOnClickListener(new BirthdayClickListener(this));
@@ -383,7 +383,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         try {
             // A missing level in this path throws JSONException and shows the server error dialog.
             // pinFirst and pinSecond then keep their previous values.
-            JSONObject pinConfig = ApiClient.cachedRequest.getJSONObject(ApiClient.MOG_ACCOUNT_KEY).getJSONObject(ApiClient.MOG_ACC_KEY).getJSONObject(ApiClient.PIN_KEY);
+            JSONObject pinConfig = ApiClient.cachedPaymentConfig.getJSONObject(ApiClient.MOG_ACCOUNT_KEY).getJSONObject(ApiClient.MOG_ACC_KEY).getJSONObject(ApiClient.PIN_KEY);
             pinFirst = pinConfig.getJSONObject(ApiClient.PIN_A_KEY).getInt(ApiClient.POSITION_KEY);
             pinSecond = pinConfig.getJSONObject(ApiClient.PIN_B_KEY).getInt(ApiClient.POSITION_KEY);
             AppUtils.findView(R.id.pina, contentView).setEnabled((pinFirst == 1 || pinSecond == 1));
@@ -462,10 +462,10 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         } else {
             AppUtils.findTextView(R.id.purchase_amount_label, contentView).setText(((String) itemData.get(ApiClient.PRODUCT_TITLE_KEY)).toString() + " " + ((String) amountData.get(ApiClient.FIELD_PRICE_LABEL_KEY)).toString());
         }
-        // setupLayout relies on cachedRequest through loadPinConfig, so it runs directly here only
+        // setupLayout relies on cachedPaymentConfig through loadPinConfig, so it runs directly here only
         // when the cache is already filled.
-        if (ApiClient.cachedRequest == null) {
-            getController().requestList(new PaymentCallback(this));
+        if (ApiClient.cachedPaymentConfig == null) {
+            getController().requestPaymentConfig(new PaymentCallback(this));
         } else {
             setupLayout();
         }

@@ -31,8 +31,8 @@ class BannerLoadCallback implements ResponseCallback
     @Override
     public void onResult(boolean isSuccess, String code, String message, boolean incomplete)
     {
-        // Only the first-option code is handled. Other failures are silent here.
-        if (owner.getController().isFirstOption(code))
+        // Only the session-invalid code is handled. Other failures are silent here.
+        if (owner.getController().isSessionInvalid(code))
         {
             owner.getController().resetSession();
             owner.getHostActivity().openSection(MainFragment.sectionAccount);

@@ -100,9 +100,9 @@ public class ProductDetailFragment extends BaseDetailFragment implements Adapter
             hostActivity.openLogin();
 
             LoginFragment.loggedIn = true;
-            ApiClient.requestParams = map;
-            ApiClient.paramMap = denom;
-            ApiClient.apiConfig = category;
+            ApiClient.pendingProduct = map;
+            ApiClient.pendingDenom = denom;
+            ApiClient.pendingCategory = category;
             return;
         }
 

@@ -27,7 +27,7 @@ class ConfigCallback implements ResponseCallback {
     public void onResult(boolean successful, String code, String desc, boolean incomplete) {
         // Session expiry is checked first. It clears the session and returns the user to the
         // account section.
-        if (this.fragment.getController().isFirstOption(code)) {
+        if (this.fragment.getController().isSessionInvalid(code)) {
             this.fragment.getController().resetSession();
             this.fragment.getHostActivity().openSection(MainFragment.sectionAccount);
         } else if (!successful) {

@@ -27,7 +27,7 @@ class SessionCallback implements ResponseCallback {
     public void onResult(boolean successful, String code, String desc, boolean incomplete) {
         // An expired session is checked first. It clears the session and sends the user to the
         // account section, whatever the success flag says.
-        if (this.fragment.getController().isFirstOption(code)) {
+        if (this.fragment.getController().isSessionInvalid(code)) {
             this.fragment.getController().resetSession();
             this.fragment.getHostActivity().openSection(MainFragment.sectionAccount);
         } else if (!successful) {

@@ -50,7 +50,7 @@ public class TopupFragment extends BaseFragment implements
 			AppUtils.findEditText(R.id.garlaro_serial_number, contentView).setText(""); 
 		}
 	}
-	void requestIbanking(String tag, HashMap map) {getController().requestPayment(ApiClient.E_BANKING_TYPE, new IBankingCallback(this, map));}
+	void requestIbanking(String tag, HashMap map) {getController().requestTopup(ApiClient.E_BANKING_TYPE, new IBankingCallback(this, map));}
 	/**
 	 * Builds one EditText for each key whose value is a JSON object and passes
 	 * isNotRestrictedField. The fields get ids 0, 1, 2… in key order, and spots maps each id to
@@ -133,7 +133,7 @@ public class TopupFragment extends BaseFragment implements
 				jData = new JSONObject((String) tag.get(ApiClient.JSON_DATA_KEY));
 			} catch (JSONException e) {AppUtils.showErrorDialog(0, R.string.errorUnableToConnectServer, null); return;}
 			String jsonExtra = jData.toString();
-			getController().requestPayment(ApiClient.TRANSFER_TYPE, new BankTransferCallback(this, jsonExtra,tag));
+			getController().requestTopup(ApiClient.TRANSFER_TYPE, new BankTransferCallback(this, jsonExtra,tag));
 		}
 	}
 	private void submitCreditCard(View view) {
@@ -158,7 +158,7 @@ public class TopupFragment extends BaseFragment implements
 				if (!AppUtils.isValidEmail(AppUtils.getInput(R.id.credit_card_email_address, contentView)))
 					showToast(R.string.errorEmailFormatInvalid);
 				else
-					getController().requestPayment(ApiClient.CREDIT_CARD_TYPE, new CreditCardCallback(this));
+					getController().requestTopup(ApiClient.CREDIT_CARD_TYPE, new CreditCardCallback(this));
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public class TopupFragment extends BaseFragment implements
 	private void loadBanksThenSetup() {
 		boolean flag = ApiClient.cachedResponse == null;
 		if (flag) {
-			getController().requestList(new SessionCallback(this));
+			getController().requestPaymentConfig(new SessionCallback(this));
 		} else {setupViews();}
 	}
 	private void resetView() {}

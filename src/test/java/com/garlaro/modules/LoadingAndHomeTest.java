@@ -56,7 +56,7 @@ import shopapi.ShopApiServer;
 
 public class LoadingAndHomeTest extends AppTestBase {
     private static String cached(String name) {
-        return AppUtils.readFile(new File(ApiClient.authToken + "/file/" + name));
+        return AppUtils.readFile(new File(ApiClient.dataDir + "/file/" + name));
     }
 
     private Intent nextStarted(android.app.Activity activity) {

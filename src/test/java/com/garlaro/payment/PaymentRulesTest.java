@@ -54,7 +54,7 @@ public class PaymentRulesTest extends PaymentTestBase {
         startLoggedIn();
         PaymentFragment pay = payment(R.id.tab2, "Shells", 0);
         View form = pay.getView();
-        JSONObject pin = ApiClient.cachedRequest.getJSONObject("mogAccount").getJSONObject("MOGACC").getJSONObject("PIN");
+        JSONObject pin = ApiClient.cachedPaymentConfig.getJSONObject("mogAccount").getJSONObject("MOGACC").getJSONObject("PIN");
         int a = pin.getJSONObject("PINA").getInt("Position"), b = pin.getJSONObject("PINB").getInt("Position");
         int[] boxes = {R.id.pina, R.id.pinb, R.id.pinc, R.id.pind, R.id.pine, R.id.pinf};
         for (int i = 1; i <= 6; i++)

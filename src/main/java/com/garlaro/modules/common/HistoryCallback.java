@@ -20,7 +20,7 @@ class HistoryCallback implements ResponseCallback {
     @Override
     public void onResult(boolean isSuccess, String result,
                          String errorMessage, boolean incomplete) {
-        if (fragment.getController().isFirstOption(result)) {
+        if (fragment.getController().isSessionInvalid(result)) {
             fragment.getController().resetSession();
             fragment.getHostActivity().goHome();
         }

@@ -55,7 +55,7 @@ class LoginResultCallback implements ResponseCallback {
 
                 LoginFragment.accountJson = data;
                 if ( LoginFragment.loggedIn ) {
-                    ProductDetailFragment.openPayment( this.owner.getHostActivity(), ApiClient.requestParams, ApiClient.paramMap, ApiClient.apiConfig );
+                    ProductDetailFragment.openPayment( this.owner.getHostActivity(), ApiClient.pendingProduct, ApiClient.pendingDenom, ApiClient.pendingCategory );
                 } else {
                     this.owner.showAccountDetails();
                 }

@@ -37,14 +37,14 @@ public class ApiClient {
     public static DebugMode serverMode = DebugMode.DEBUG_MODE_LIVE;
     public static boolean isActive = true;
     public static JSONObject cachedResponse = null;
-    public static JSONObject cachedRequest = null;
+    public static JSONObject cachedPaymentConfig = null;
     public static JSONObject cachedData = null;
     public static Drawable placeholderDrawable = null;
     public static Drawable errorDrawable = null;
-    public static HashMap requestParams = null;
-    public static HashMap paramMap = null;
-    public static ServiceCategory apiConfig = null;
-    public static String authToken = null;
+    public static HashMap pendingProduct = null;
+    public static HashMap pendingDenom = null;
+    public static ServiceCategory pendingCategory = null;
+    public static String dataDir = null;
     public static String sessionId = null;
 
     public static String RESPONSE_KEY = "Response";
@@ -273,7 +273,7 @@ public class ApiClient {
         return hashed;
     }
 
-    public JSONObject buildResponseJson(String stubName, String rspCode, String rspDesc) {
+    public JSONObject buildResponseJson(String rc, String rspCode, String rspDesc) {
         JSONObject jObj = new JSONObject();
         JSONObject dataObj = new JSONObject();
         JSONObject resObj = new JSONObject();
@@ -281,7 +281,7 @@ public class ApiClient {
         try {
             dataObj.put(RMID_KEY, this.clientId);
             dataObj.put(QID_KEY, this.apiKey);
-            dataObj.put(RC_KEY, stubName);
+            dataObj.put(RC_KEY, rc);
             dataObj.put(RSP_CODE_KEY, rspCode);
             dataObj.put(RSP_DESC_KEY, rspDesc);
             dataObj.put(NOW_KEY, DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
@@ -294,35 +294,35 @@ public class ApiClient {
         return jObj;
     }
 
-    public void sendRequest(int index, ResponseCallback callback) {
-        sendRequestInternal(index, true, callback);
+    public void sendRequest(int resourceId, ResponseCallback callback) {
+        sendRequestInternal(resourceId, true, callback);
     }
 
-    public void sendRequestWithParams(int index, String section, String type, ResponseCallback callback) {
+    public void sendRequestWithParams(int resourceId, String serialCode, String serialNumber, ResponseCallback callback) {
         if (isNetworkAvailable()) {
-            new PaymentRequestTask(this, index, section, type, callback).execute(new String[]{""});
+            new PaymentRequestTask(this, resourceId, serialCode, serialNumber, callback).execute(new String[]{""});
         } else {
             AppUtils.showMessageDialog(this.activity, R.string.errorTitle, R.string.module_internet_required);
         }
     }
 
-    public void sendRequestInternal(int index, boolean showLoading, ResponseCallback callback) {
+    public void sendRequestInternal(int resourceId, boolean showLoading, ResponseCallback callback) {
         if (isNetworkAvailable()) {
-            new ApiRequestTask(this, index, callback, showLoading).execute(new String[]{""});
-        } else if (index == R.array.RC4501 || index == R.array.RC4601) {
-            new ApiRequestTask(this, index, callback, showLoading).execute(new String[]{""});
-        } else if (index == R.array.RC4200 || index == R.array.RC4300) {
+            new ApiRequestTask(this, resourceId, callback, showLoading).execute(new String[]{""});
+        } else if (resourceId == R.array.RC4501 || resourceId == R.array.RC4601) {
+            new ApiRequestTask(this, resourceId, callback, showLoading).execute(new String[]{""});
+        } else if (resourceId == R.array.RC4200 || resourceId == R.array.RC4300) {
             AppUtils.showErrorDialog(0, R.string.module_internet_required, null);
         } else {
             showToast(this.activity.getResources().getString(R.string.module_internet_required));
         }
     }
 
-    public void requestInfo(ResponseCallback callback) {
+    public void requestPurchase(ResponseCallback callback) {
         new ApiRequestTask(this, R.array.RC4402, new DelegatingCallback(this, callback)).execute(new String[]{""});
     }
 
-    public void requestInfo(JsonCallback callback) {
+    public void requestPurchase(JsonCallback callback) {
         new ApiRequestTask(this, R.array.RC4402, callback, true).execute(new String[]{""});
     }
 
@@ -342,19 +342,19 @@ public class ApiClient {
         new ApiRequestTask(this, R.array.RC4404, code, callback).execute(new String[]{""});
     }
 
-    public void redeemVoucher(String section, String type, ResponseCallback callback) {
-        sendRequestWithParams(R.string.RC4209, section, type, callback);
+    public void redeemVoucher(String serialCode, String serialNumber, ResponseCallback callback) {
+        sendRequestWithParams(R.string.RC4209, serialCode, serialNumber, callback);
     }
 
-    public void requestJsonWithParams(String section, String field, JsonCallback callback) {
+    public void requestJsonWithParams(String serialCode, String serialNumber, JsonCallback callback) {
         if (isNetworkAvailable()) {
-            new PaymentRequestTask(this, R.string.RC4209, section, field, callback).execute(new String[]{""});
+            new PaymentRequestTask(this, R.string.RC4209, serialCode, serialNumber, callback).execute(new String[]{""});
         } else {
             AppUtils.showMessageDialog(this.activity, R.string.errorTitle, R.string.module_internet_required);
         }
     }
 
-    public JSONObject buildInternalErrorJson(String className, String message) {
+    public JSONObject buildInternalErrorJson(String rc, String message) {
         JSONObject jObj = new JSONObject();
         JSONObject dataObj = new JSONObject();
         JSONObject resObj = new JSONObject();
@@ -362,7 +362,7 @@ public class ApiClient {
         try {
             dataObj.put(RMID_KEY, this.clientId);
             dataObj.put(QID_KEY, this.apiKey);
-            dataObj.put(RC_KEY, className);
+            dataObj.put(RC_KEY, rc);
             dataObj.put(RSP_CODE_KEY, ResponseStatus.INTERNAL_ERROR.getCode());
             dataObj.put(RSP_DESC_KEY, message);
             dataObj.put(NOW_KEY, DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
@@ -399,7 +399,7 @@ public class ApiClient {
         Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
     }
 
-    public void requestPayment(String paymentMethod, ResponseCallback callback) {
+    public void requestTopup(String paymentMethod, ResponseCallback callback) {
         sendRequestInternal(R.array.RC4406, true, callback);
     }
 
@@ -409,17 +409,17 @@ public class ApiClient {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public void requestList(ResponseCallback callback) {
+    public void requestPaymentConfig(ResponseCallback callback) {
         sendRequest(R.array.RC4200, callback);
     }
 
-    public JSONObject buildRequestJson(String stubName) {
+    public JSONObject buildRequestJson(String rc) {
         JSONObject jObj;
         try {
             jObj = new JSONObject();
             jObj.put(RMID_KEY, this.clientId);
             jObj.put(QID_KEY, this.apiKey);
-            jObj.put(RC_KEY, stubName);
+            jObj.put(RC_KEY, rc);
             jObj.put(ALG_KEY, this.platform);
             jObj.put(ALG_ID_KEY, this.clientCode);
             jObj.put(IPD_KEY, this.deviceId);
@@ -449,27 +449,27 @@ public class ApiClient {
         sendRequest(R.array.RC4301, callback);
     }
 
-    public boolean isFirstOption(String name) {
-        return name.equals(this.activity.getResources().getStringArray(R.array.R301)[0]);
+    public boolean isSessionInvalid(String code) {
+        return code.equals(this.activity.getResources().getStringArray(R.array.R301)[0]);
     }
 
     public void requestTransactions(ResponseCallback callback) {
         sendRequest(R.array.RC4403, callback);
     }
 
-    public boolean isSecondOption(String name) {
-        return name.equals(this.activity.getResources().getStringArray(R.array.R133)[0]);
+    public boolean isAccessDenied(String code) {
+        return code.equals(this.activity.getResources().getStringArray(R.array.R133)[0]);
     }
 
-    public JSONObject buildInternalErrorResponse(String className) {
-        return buildResponseJson(className, "" + ResponseStatus.INTERNAL_ERROR.getCode(), this.activity.getString(ResponseStatus.INTERNAL_ERROR.getMessageResId()));
+    public JSONObject buildInternalErrorResponse(String rc) {
+        return buildResponseJson(rc, "" + ResponseStatus.INTERNAL_ERROR.getCode(), this.activity.getString(ResponseStatus.INTERNAL_ERROR.getMessageResId()));
     }
 
     public void requestHistory(ResponseCallback callback) {
         sendRequest(R.array.RC4405, callback);
     }
 
-    public void requestWithoutRetry(ResponseCallback callback) {
+    public void requestProductList(ResponseCallback callback) {
         sendRequestInternal(R.array.RC4501, false, callback);
     }
 
@@ -481,7 +481,7 @@ public class ApiClient {
         sendRequestInternal(R.array.RC4601, false, callback);
     }
 
-    public void requestWithCache(ResponseCallback callback) {
+    public void requestTransferTail(ResponseCallback callback) {
         sendRequestInternal(R.array.RC4602, true, callback);
     }
 

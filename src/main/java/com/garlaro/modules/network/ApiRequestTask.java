@@ -31,9 +31,9 @@ public class ApiRequestTask extends AsyncTask {
         this(apiClient, resourceId, "", responseCallback, showLoading);
     }
 
-    public ApiRequestTask(ApiClient apiClient, int resourceId, JsonCallback responseCallback, boolean showLoading) {
+    public ApiRequestTask(ApiClient apiClient, int resourceId, JsonCallback callback, boolean showLoading) {
         this.apiClient = apiClient;
-        this.callback = responseCallback;
+        this.callback = callback;
         this.path = "";
         this.resourceId = resourceId;
         this.showLoading = showLoading;
@@ -53,7 +53,7 @@ public class ApiRequestTask extends AsyncTask {
 
     protected JSONObject sendRequest(String... urls) {
         JSONObject resJson = new JSONObject();
-        String stubName = "";
+        String rc = "";
         String line = "";
 
         try {
@@ -61,11 +61,11 @@ public class ApiRequestTask extends AsyncTask {
             this.apiClient.httpClient.getConnectionManager().shutdown();
             this.apiClient.httpClient = new DefaultHttpClient(this.apiClient.httpParams);
             String[] targetArray = this.apiClient.activity.getResources().getStringArray(this.resourceId);
-            stubName = targetArray[0];
+            rc = targetArray[0];
             JSONObject requestObj = new JSONObject();
             JSONObject jsonData = null;
 
-            JSONObject reqData = this.apiClient.buildRequestJson(stubName);
+            JSONObject reqData = this.apiClient.buildRequestJson(rc);
             if (callback != null) {
                 callback.onJsonData(reqData);
             } else {
@@ -116,20 +116,20 @@ public class ApiRequestTask extends AsyncTask {
                 // create a JSON object from the request response
                 resJson = new JSONObject(line);
             } else {
-                resJson = this.apiClient.buildInternalErrorResponse(stubName);
+                resJson = this.apiClient.buildInternalErrorResponse(rc);
             }
         } catch (UnknownHostException e) {
             ApiClient.logInfo("Unknown Host Exception -> " + e.getMessage());
-            resJson = this.apiClient.buildInternalErrorResponse(stubName);
+            resJson = this.apiClient.buildInternalErrorResponse(rc);
         } catch (UnsupportedOperationException e) {
             ApiClient.logInfo("Unsupported Operation -> " + e.getMessage());
-            resJson = this.apiClient.buildInternalErrorResponse(stubName);
+            resJson = this.apiClient.buildInternalErrorResponse(rc);
         } catch (JSONException e) {
             ApiClient.logInfo("JSON Exception -> " + e.getMessage());
-            resJson = this.apiClient.buildInternalErrorJson(stubName, e.getMessage());
+            resJson = this.apiClient.buildInternalErrorJson(rc, e.getMessage());
         } catch (Exception e2) {
             ApiClient.logInfo("Unknown Exception -> " + e2.getMessage());
-            resJson = this.apiClient.buildInternalErrorJson(stubName, line);
+            resJson = this.apiClient.buildInternalErrorJson(rc, line);
         }
 
         return resJson;

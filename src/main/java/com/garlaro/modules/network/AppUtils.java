@@ -173,9 +173,9 @@ public class AppUtils {
 		try {
 			System.out.println("Writing File...");
 			File fdir;
-			// Uses the same authToken/folder layout as the image cache, and mkdir creates only the
+			// Uses the same dataDir/folder layout as the image cache, and mkdir creates only the
 			// last level.
-			fdir = new File(String.format("%s/%s", ApiClient.authToken, folder));
+			fdir = new File(String.format("%s/%s", ApiClient.dataDir, folder));
 			if (!fdir.exists())
 				fdir.mkdir();
 			// A file with the same name is overwritten.

@@ -93,10 +93,10 @@ public class ImageLoader extends AsyncTask<String, Integer, Drawable> {
 	public static String imageFolder = "image";
 
 	private static String cachePath(String url) {
-		// Cache layout is ApiClient.authToken/imageFolder/<SHA-1 of url>.png, a 40-hex-character
-		// name per URL. ImageUtils.saveBitmap creates imageFolder under the same authToken prefix,
+		// Cache layout is ApiClient.dataDir/imageFolder/<SHA-1 of url>.png, a 40-hex-character
+		// name per URL. ImageUtils.saveBitmap creates imageFolder under the same dataDir prefix,
 		// so the two paths must stay in step.
-		return String.format("%s/%s/%s.png", ApiClient.authToken, imageFolder, hashName(url));
+		return String.format("%s/%s/%s.png", ApiClient.dataDir, imageFolder, hashName(url));
 	}
 
 	/**

@@ -52,9 +52,9 @@ public class ImageUtils {
 	public static void saveBitmap(String folder, String path, Bitmap bitmap) {
 		try {
 			File f, fdir;
-			// mkdir creates only the last level, so the authToken directory must already exist.
+			// mkdir creates only the last level, so the dataDir directory must already exist.
 			// Otherwise the write fails and is only logged.
-			fdir = new File(String.format("%s/%s", ApiClient.authToken, folder));
+			fdir = new File(String.format("%s/%s", ApiClient.dataDir, folder));
 			if (!fdir.exists())
 				fdir.mkdir();
 			f = new File(path);

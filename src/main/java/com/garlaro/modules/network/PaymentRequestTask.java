@@ -18,24 +18,24 @@ import com.garlaro.modules.common.LoginFragment;
 
 public class PaymentRequestTask extends AsyncTask {
 	final ApiClient client;
-	int titleResId;
-	String orderId;
-	String referenceId;
+	int rcResId;
+	String serialCode;
+	String serialNumber;
 	ResponseCallback resultListener;
 	JsonCallback requestListener;
 	
-	public PaymentRequestTask(ApiClient client, int titleResId, String orderId, String referenceId, ResponseCallback requestListener) {
+	public PaymentRequestTask(ApiClient client, int rcResId, String serialCode, String serialNumber, ResponseCallback resultListener) {
 		this.client = client;
-		this.titleResId = titleResId;
-		this.orderId = orderId;
-		this.referenceId = referenceId;
-		this.resultListener = requestListener;
+		this.rcResId = rcResId;
+		this.serialCode = serialCode;
+		this.serialNumber = serialNumber;
+		this.resultListener = resultListener;
 	}
-	public PaymentRequestTask(ApiClient client, int titleResId, String orderId, String referenceId, JsonCallback requestListener) {
+	public PaymentRequestTask(ApiClient client, int rcResId, String serialCode, String serialNumber, JsonCallback requestListener) {
 		this.client = client;
-		this.titleResId = titleResId;
-		this.orderId = orderId;
-		this.referenceId = referenceId;
+		this.rcResId = rcResId;
+		this.serialCode = serialCode;
+		this.serialNumber = serialNumber;
 		this.requestListener = requestListener;
 	}
 	
@@ -55,7 +55,7 @@ public class PaymentRequestTask extends AsyncTask {
 			 */
 			client.httpClient.getConnectionManager().shutdown();
 			client.httpClient = new DefaultHttpClient(client.httpParams);
-			rc = client.activity.getResources().getString(titleResId);
+			rc = client.activity.getResources().getString(rcResId);
 			
 			/*
 			 * create json of request parameter for payment request
@@ -70,8 +70,8 @@ public class PaymentRequestTask extends AsyncTask {
 			data.put(ApiClient.QID_KEY, client.currentTimestamp());
 			data.put(ApiClient.RMID_KEY, client.clientId);
 			
-			payMode.put(ApiClient.SC_KEY, orderId);
-			payMode.put(ApiClient.SN_KEY, referenceId);
+			payMode.put(ApiClient.SC_KEY, serialCode);
+			payMode.put(ApiClient.SN_KEY, serialNumber);
 			payMode.put(ApiClient.BMOD_KEY, ApiClient.MOG_VCH_KEY);
 			
 			if (requestListener != null) {
@@ -163,8 +163,8 @@ public class PaymentRequestTask extends AsyncTask {
 			/*
 			 * compare response code with failure code
 			 */
-			int resposnseCode = Integer.parseInt(rspCode);
-			isSuccess = !(ResponseCodes.isFailure(resposnseCode));
+			int responseCode = Integer.parseInt(rspCode);
+			isSuccess = !(ResponseCodes.isFailure(responseCode));
 			
 			/*
 			 * trigger response listener

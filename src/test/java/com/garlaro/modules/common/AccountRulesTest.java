@@ -51,8 +51,8 @@ public class AccountRulesTest extends AppTestBase {
         ApiClient controller = loader.controller;
         String r301 = loader.getResources().getStringArray(R.array.R301)[0];
         String r133 = loader.getResources().getStringArray(R.array.R133)[0];
-        assertTrue(controller.isFirstOption(r301) && controller.isSecondOption(r133));
-        assertFalse(controller.isFirstOption(r133) || controller.isSecondOption(r301));
+        assertTrue(controller.isSessionInvalid(r301) && controller.isAccessDenied(r133));
+        assertFalse(controller.isSessionInvalid(r133) || controller.isAccessDenied(r301));
         for (int code : new int[] {0, 1, 2}) assertFalse(ResponseCodes.isFailure(code));
         for (int code : new int[] {3, 200, 301, 133, -1}) assertTrue(ResponseCodes.isFailure(code));
         assertTrue(ResponseCodes.isRedirect(301) && ResponseCodes.isRedirect(134));

@@ -95,7 +95,7 @@ public class AppUtilsRulesTest extends AppTestBase {
         startApp();
         String url = "http://api.example:9000/images/promo1.png";
         assertEquals(320, loaded(url).getWidth());
-        assertTrue(new File(ApiClient.authToken + "/image/" + ImageLoader.hashName(url) + ".png").isFile());
+        assertTrue(new File(ApiClient.dataDir + "/image/" + ImageLoader.hashName(url) + ".png").isFile());
         server.stop();
         assertEquals(320, loaded(url).getWidth());
         // Without a cached copy an offline load gets the default image instead, and is not cached: online, the image loads.
