@@ -12,10 +12,10 @@ import android.widget.Toast;
 class GarlaroWebViewClient extends WebViewClient {
 	
 final ProgressBar progressBar;
-final GarlaroWebView webView;
+final GarlaroWebView activity;
 
-	GarlaroWebViewClient(GarlaroWebView webView, ProgressBar pb) {
-		this.webView = webView;
+	GarlaroWebViewClient(GarlaroWebView activity, ProgressBar pb) {
+		this.activity = activity;
 		progressBar = pb;
 	}
 	
@@ -36,12 +36,12 @@ final GarlaroWebView webView;
 		public void onReceivedSslError(WebView view, SslErrorHandler handler,
 				SslError error) {
 			if(SslError.SSL_UNTRUSTED == error.getPrimaryError()){
-				Toast.makeText(webView, "SSL Error",
+				Toast.makeText(activity, "SSL Error",
 						Toast.LENGTH_LONG).show();
 				 handler.cancel();
 
 			}else{
-				Toast.makeText(webView, "No SSL Error",
+				Toast.makeText(activity, "No SSL Error",
 						Toast.LENGTH_LONG).show();
 				super.onReceivedSslError(view, handler, error);
 			}

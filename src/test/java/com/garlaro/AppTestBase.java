@@ -52,7 +52,7 @@ public abstract class AppTestBase {
         ApiClient.sessionLoaded = false;
         ApiClient.cachedData = ApiClient.cachedPaymentConfig = ApiClient.cachedResponse = null;
         LoginFragment.accountJson = null;
-        LoginFragment.loggedIn = false;
+        LoginFragment.paymentPending = false;
     }
 
     @After

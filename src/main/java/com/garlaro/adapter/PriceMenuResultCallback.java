@@ -5,7 +5,7 @@ import java.util.HashMap;
 import com.garlaro.SelectionListener;
 
 /**
- * Forwards the chosen action and data together with the product item the dialog was opened for.
+ * Forwards the chosen price row's position and item together with the product item the dialog was opened for.
  */
 class PriceMenuResultCallback implements SelectionListener {
 
@@ -17,11 +17,11 @@ class PriceMenuResultCallback implements SelectionListener {
     }
 
     @Override
-    public void onItemSelected(int action, HashMap index_data) {
+    public void onItemSelected(int position, HashMap item) {
 
         // Does nothing when no listener is set.
         if (parent.adapter.listener != null)
-            parent.adapter.listener.onItemUpdate(action, parent.item, index_data);
+            parent.adapter.listener.onItemUpdate(position, parent.item, item);
     }
 
 }

@@ -9,8 +9,8 @@ import com.garlaro.modules.network.AppUtils;
 import com.garlaro.modules.network.ImageCallback;
 
 /**
- * Shows the loaded image and stores it in the adapter's cache under the URL handed back by the
- * loader.
+ * Shows the loaded image and stores it in the adapter's cache under the image name (the URL's
+ * hash) handed back by the loader.
  */
 class ProductImageCallback implements ImageCallback {
 
@@ -22,10 +22,10 @@ class ProductImageCallback implements ImageCallback {
     }
 
     @Override
-    public void onImageReady(View v, Drawable image, String url) {
+    public void onImageReady(View v, Drawable image, String imageName) {
         AppUtils.findImageView(R.id.item_image, v).setImageDrawable(image);
-        if (!adapter.imageCache.equals(url))
-            adapter.imageCache.put(url, image);
+        if (!adapter.imageCache.equals(imageName))
+            adapter.imageCache.put(imageName, image);
     }
 
 }

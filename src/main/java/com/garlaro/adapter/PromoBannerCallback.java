@@ -27,7 +27,7 @@ class PromoBannerCallback implements ImageCallback {
     }
 
     @Override
-    public void onImageReady(View v, Drawable image, String url) {
+    public void onImageReady(View v, Drawable image, String imageName) {
         AppUtils.findImageView(R.id.banner, v).setImageDrawable(image);
         // Until this runs, the banner ignores clicks.
         AppUtils.findImageView(R.id.banner, v).setOnClickListener(new BannerClickListener(this));

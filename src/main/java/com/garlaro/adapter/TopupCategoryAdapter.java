@@ -33,18 +33,18 @@ public class TopupCategoryAdapter extends JsonListAdapter {
 			try {
 				
 				JSONObject payMode = ApiClient.cachedResponse.getJSONObject(ApiClient.PAY_MODE_KEY);
-				JSONObject bankTransfer = payMode.getJSONObject(ApiClient.E_BANKING_KEY);
+				JSONObject ebankingSetup = payMode.getJSONObject(ApiClient.E_BANKING_KEY);
 				
-				Iterator i = bankTransfer.keys();
+				Iterator i = ebankingSetup.keys();
 				while(i.hasNext()){
 					String key = (String)i.next();
-					JSONObject bankTrf = bankTransfer.getJSONObject(key);
+					JSONObject bankSetup = ebankingSetup.getJSONObject(key);
 					HashMap adapterItem = new HashMap();
-					org.json.JSONObject bmod = bankTrf.getJSONObject(ApiClient.BMOD_KEY);
+					org.json.JSONObject bmod = bankSetup.getJSONObject(ApiClient.BMOD_KEY);
 					String val =bmod.get(ApiClient.VALUE_KEY).toString();
 					adapterItem.put(ApiClient.LIST_LABEL_KEY, val);
 					adapterItem.put(ApiClient.BMOD_KEY,key);
-					adapterItem.put(ApiClient.JSON_DATA_KEY,bankTrf.toString());
+					adapterItem.put(ApiClient.JSON_DATA_KEY,bankSetup.toString());
 					topups.add(adapterItem);
 				
 				}

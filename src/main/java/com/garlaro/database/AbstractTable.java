@@ -51,9 +51,9 @@ public abstract class AbstractTable implements TableSchema
 	 */
 	public int insert(HashMap itemData)
 	{
-		int isOK = -1;
+		int rowId = -1;
 		
-		if (getTableName2() != "")
+		if (getTableName() != "")
 		{
 			ContentValues newVal = new ContentValues();
 			
@@ -64,7 +64,7 @@ public abstract class AbstractTable implements TableSchema
 			
 			try
 			{
-				isOK = (int)helper.database.insertOrThrow(getTableName2(), null, newVal);
+				rowId = (int)helper.database.insertOrThrow(getTableName(), null, newVal);
 			}
 			catch(Exception e)
 			{
@@ -72,7 +72,7 @@ public abstract class AbstractTable implements TableSchema
 			}
 		}
 		
-		return isOK;
+		return rowId;
 	}
 	
 	/**
@@ -89,12 +89,12 @@ public abstract class AbstractTable implements TableSchema
 	 */
 	public HashMap findAllBy(String value)
 	{
-		return findBy(getKeyColumn2(), value);
+		return findBy(getKeyColumn(), value);
 	}
 	
 	public HashMap findBy(String column, String value)
 	{
-		Cursor cursor = helper.query(getTableName2(), getKeyColumn2(), column, new String[] {value});
+		Cursor cursor = helper.query(getTableName(), getKeyColumn(), column, new String[] {value});
 		HashMap data = cursorToMap(cursor);
 		cursor.close();
 		return data;
@@ -113,7 +113,7 @@ public abstract class AbstractTable implements TableSchema
 	{
 		boolean isOK = false;
 		
-		if ((getTableName2() != "") && (getKeyColumn2() != ""))
+		if ((getTableName() != "") && (getKeyColumn() != ""))
 		{
 			ContentValues newVal = new ContentValues();
 			String keyValue = "";
@@ -123,7 +123,7 @@ public abstract class AbstractTable implements TableSchema
 			{
 				String val = (String)itemData.get(key);
 				
-				if (key.equals(getKeyColumn2()) == false)
+				if (key.equals(getKeyColumn()) == false)
 				{
 					newVal.put(key, val);
 				}
@@ -133,23 +133,9 @@ public abstract class AbstractTable implements TableSchema
 				}
 			}
 			
-			isOK = (helper.database.update(getTableName2(), newVal, getKeyColumn2() + " = ? ", new String[] {keyValue}) > 0);
+			isOK = (helper.database.update(getTableName(), newVal, getKeyColumn() + " = ? ", new String[] {keyValue}) > 0);
 		}
 		
 		return isOK;
-	}
-	
-	/**
-	 * Both forwarders go to the TableSchema methods, and every table access in this class goes
-	 * through them.
-	 */
-	public String getTableName2()
-	{
-		return getTableName();
-	}
-	
-	public String getKeyColumn2()
-	{
-		return getKeyColumn();
 	}
 }

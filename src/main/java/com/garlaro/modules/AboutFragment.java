@@ -28,16 +28,16 @@ public class AboutFragment extends BaseFragment {
         String packageName = activity.getPackageName();
 
         // This text is shown when the package lookup fails.
-        String aboutTitle = "not available";
+        String versionName = "not available";
         try {
             PackageInfo packageInfo = pManager.getPackageInfo(packageName, 0);
-            aboutTitle = packageInfo.versionName;
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
         this.getHostActivity().getSupportActionBar().setTitle(this.getTitleResource());
-        AppUtils.setViewText(R.id.textView2, contentView, "version " + aboutTitle);
+        AppUtils.setViewText(R.id.textView2, contentView, "version " + versionName);
         return contentView;
     }
 

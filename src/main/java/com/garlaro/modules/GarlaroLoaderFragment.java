@@ -73,15 +73,15 @@ public class GarlaroLoaderFragment extends BaseFragment {
 		PackageManager pManager = this.context.getPackageManager();       
 		String packageName = context.getPackageName();
 
-		 String aboutTitle="not available";
+		 String versionName="not available";
 		 try {
 		     PackageInfo packageInfo = pManager.getPackageInfo(packageName, 0);
-		     aboutTitle=packageInfo.versionName;
+		     versionName=packageInfo.versionName;
 		 } catch (PackageManager.NameNotFoundException e) {
 		     System.err.println("Error: "+e);
 		 }
 
-		 AppUtils.setViewText(R.id.textView2, contentView, "version " + aboutTitle);
+		 AppUtils.setViewText(R.id.textView2, contentView, "version " + versionName);
   
 		// getDir with MODE_PRIVATE creates the private "data" folder if needed. Its path goes into
 		// ApiClient.dataDir, and basePath appends "/file/", which matches FILE_DIR_NAME.

@@ -262,9 +262,9 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
                 fragmentManager.beginTransaction().replace(R.id.content_frame, loginFragment).commit();
                 return false;
             case R.string.action_signout:
-                // Clears the static flag after logout so LoginFragment sees the signed-out state.
+                // Clears the parked-purchase flag, so a later login does not resume that purchase.
                 this.logout();
-                LoginFragment.loggedIn = false;
+                LoginFragment.paymentPending = false;
                 return false;
 
         }

@@ -29,7 +29,7 @@ import org.json.JSONException;
 public class HomePageFragment extends BaseFragment {
     private TabHost tabHost;
     JSONArray bannerItems;
-    private int productCount;
+    private int bannerCount;
     private int loadedCount;
     private List bannerList;
 
@@ -70,11 +70,11 @@ public class HomePageFragment extends BaseFragment {
 
     public void setupBanner() {
         // An empty array leaves the banner untouched.
-        this.productCount = this.bannerItems.length();
-        if (this.productCount > 0) {
+        this.bannerCount = this.bannerItems.length();
+        if (this.bannerCount > 0) {
             // Adds one placeholder image per banner entry, starting at loadedCount. onCreateView
             // resets loadedCount to 0.
-            for (int i = this.loadedCount; i < this.productCount; ++i) {
+            for (int i = this.loadedCount; i < this.bannerCount; ++i) {
                 this.bannerList.add(R.drawable.default_image);
             }
             if (this.bannerList != null) {

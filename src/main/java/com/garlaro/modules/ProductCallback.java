@@ -35,8 +35,8 @@ class ProductCallback implements ResponseCallback {
                 JSONObject products = result.getJSONObject(ApiClient.RESPONSE_KEY).getJSONObject(ApiClient.DATA_KEY).
                         getJSONObject(ApiClient.ITEM_KEY);
                 // Cache the response in a file
-                JSONObject category = result.getJSONObject(ApiClient.RESPONSE_KEY);
-                AppUtils.writeJsonFile(parent.FILE_DIR_NAME, "product.txt", category);
+                JSONObject response = result.getJSONObject(ApiClient.RESPONSE_KEY);
+                AppUtils.writeJsonFile(parent.FILE_DIR_NAME, "product.txt", response);
                 parent.parseProducts(products);
                 parent.loadBanners();
             } catch (JSONException e) {

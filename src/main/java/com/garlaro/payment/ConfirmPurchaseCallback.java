@@ -28,13 +28,13 @@ class ConfirmPurchaseCallback implements JsonCallback {
     /**
      * These are sent as the values of pin A and pin B respectively.
      */
-    final int itemIndex, amountIndex;
+    final int pinFirstValue, pinSecondValue;
     final PaymentFragment fragment;
 
-    ConfirmPurchaseCallback(PaymentFragment fragment, int itemIndex, int amountIndex) {
+    ConfirmPurchaseCallback(PaymentFragment fragment, int pinFirstValue, int pinSecondValue) {
         this.fragment = fragment;
-        this.itemIndex = itemIndex;
-        this.amountIndex = amountIndex;
+        this.pinFirstValue = pinFirstValue;
+        this.pinSecondValue = pinSecondValue;
     }
 
     @Override
@@ -52,9 +52,9 @@ class ConfirmPurchaseCallback implements JsonCallback {
         data.put(BMOD_KEY, MOG_ACC_KEY);
         // The amount sent as a string is transactionAmount, as last set by QuantityWatcher.
         data.put(AMT_KEY, fragment.transactionAmount + "");
-        // Example: position "3" with itemIndex 5 is sent as "3|5".
-        data.put(PIN_A_KEY, payModeDetails.getJSONObject(PIN_A_KEY).getString(POSITION_KEY) + "|" + itemIndex);
-        data.put(PIN_B_KEY, payModeDetails.getJSONObject(PIN_B_KEY).getString(POSITION_KEY) + "|" + amountIndex);
+        // Example: position "3" with pinFirstValue 5 is sent as "3|5".
+        data.put(PIN_A_KEY, payModeDetails.getJSONObject(PIN_A_KEY).getString(POSITION_KEY) + "|" + pinFirstValue);
+        data.put(PIN_B_KEY, payModeDetails.getJSONObject(PIN_B_KEY).getString(POSITION_KEY) + "|" + pinSecondValue);
 
         JSONObject payMode = new JSONObject();
         payMode.put(MOG_ACCOUNT_KEY, data);

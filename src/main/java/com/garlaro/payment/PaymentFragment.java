@@ -49,10 +49,10 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
      * quantity input; isForDynamicField is stored under IS_INQUIRY_KEY and read back into
      * useCustomFields.
      */
-    public static PaymentFragment newInstance(HashMap itemData, HashMap price, boolean isPlainPrice, boolean isForDynamicField) {
+    public static PaymentFragment newInstance(HashMap itemData, HashMap amountData, boolean isPlainPrice, boolean isForDynamicField) {
         Bundle args = new Bundle();
         args.putSerializable("itemData", itemData);
-        args.putSerializable("amountData", price);
+        args.putSerializable("amountData", amountData);
         args.putBoolean("forceQTY", isPlainPrice);
         args.putBoolean(ApiClient.IS_INQUIRY_KEY, isForDynamicField);
         PaymentFragment fragment = new PaymentFragment();
@@ -72,13 +72,13 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Starts GarlaroWebView with the payload under "data" and ppob under "url".
+     * Starts GarlaroWebView with the payload under "data" and url under "url".
      */
-    public static void openWebView(Context con, String data, String ppob) {
-        Intent iTakeBack = new Intent(con, GarlaroWebView.class);
-        iTakeBack.putExtra("data", data);
-        iTakeBack.putExtra("url", ppob);
-        con.startActivity(iTakeBack);
+    public static void openWebView(Context con, String data, String url) {
+        Intent intent = new Intent(con, GarlaroWebView.class);
+        intent.putExtra("data", data);
+        intent.putExtra("url", url);
+        con.startActivity(intent);
     }
 
     /**
@@ -87,7 +87,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
      */
     private void submitGarlaroPurchase(View v) {
         String mobileNumber = AppUtils.findEditText(R.id.customer_id, contentView).getText().toString();
-        String purchaseAmount = AppUtils.findEditText(R.id.garlaro_email_address, contentView).getText().toString();
+        String emailAddress = AppUtils.findEditText(R.id.garlaro_email_address, contentView).getText().toString();
         // Only the two boxes chosen by pinFirst and pinSecond are checked. The other PIN boxes are
         // disabled in loadPinConfig.
         if (AppUtils.findEditText(getPinViewId(pinFirst), contentView).getText().toString().equals("") || AppUtils.findEditText(getPinViewId(pinSecond), contentView).getText().toString().equals("")) {
@@ -111,9 +111,9 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
                     }
                 } else if (!AppUtils.isValidPhone(mobileNumber) && providerType == ServiceCategory.Pulsa) {
                     showToast(R.string.errorMobileFormatInvalid);
-                } else if (purchaseAmount.equals("")) {
+                } else if (emailAddress.equals("")) {
                     showToast(R.string.errorEnterEmail);
-                } else if (AppUtils.isValidPhone(purchaseAmount) || AppUtils.isValidEmail(purchaseAmount)) {
+                } else if (AppUtils.isValidPhone(emailAddress) || AppUtils.isValidEmail(emailAddress)) {
                     getController().requestPurchase(new ConfirmPurchaseCallback(this, pinFirstValue, pinSecondValue));
                 } else {
                     showToast(R.string.errorEmailFormatInvalid);
@@ -219,12 +219,12 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
             Iterator keys = jsonObject.keys();
             // Starts at -1 so the first box gets id 0. Each box's view id equals its index in
             // jsonArray, e.g. keys "Amt", then "AccNo" give ids 0 and 1 and ["Amt","AccNo"].
-            int decrTemp = -1;
+            int fieldIndex = -1;
             while (keys.hasNext()) {
                 String key = (String) keys.next();
                 if (jsonObject.get(key) instanceof JSONObject) {
                     if (ApiClient.isNotRestrictedField(key)) {
-                        decrTemp++;
+                        fieldIndex++;
                         LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.topup_edit_box, null);
                         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
                                 LinearLayout.LayoutParams.FILL_PARENT,
@@ -239,8 +239,8 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
                             amountField = inputBox;
                         }
                         inputBox.setHint(jsonObject.getJSONObject(key).getString(ApiClient.LABEL_KEY));
-                        inputBox.setId(decrTemp);
-                        jsonArray.put(decrTemp, key);
+                        inputBox.setId(fieldIndex);
+                        jsonArray.put(fieldIndex, key);
                         if (jsonObject.getJSONObject(key).getString(ApiClient.DATA_TYPE_KEY).equals("integer"))
                             inputBox.setInputType(InputType.TYPE_CLASS_NUMBER);
                         // The server-supplied length caps how many characters the box accepts.
@@ -347,12 +347,12 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
      * shows 52500, formatted.
      */
     void updateTransferAmount(String a_value) {
-        int feeAmountInt = 0;
+        int totalAmount = 0;
         if (!a_value.equals("")) {
-            feeAmountInt = Integer.parseInt(a_value);
+            totalAmount = Integer.parseInt(a_value);
         }
-        feeAmountInt += adminFee;
-        AppUtils.findTextView(R.id.text_transfer_amount, contentView).setText(AppUtils.formatAmount(feeAmountInt));
+        totalAmount += adminFee;
+        AppUtils.findTextView(R.id.text_transfer_amount, contentView).setText(AppUtils.formatAmount(totalAmount));
     }
 
     void storePaymentData(String json) {
@@ -565,9 +565,9 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         providerType = ServiceCategory.valueOf((String) itemData.get(ApiClient.PRODUCT_CATEGORY_KEY));
 
         contentView = inflater.inflate(R.layout.payment_main_dynamic, container, false);
-        // The email field is prefilled with LoginFragment.hashedEmail and locked.
+        // The email field is prefilled with LoginFragment.loginEmail and locked.
         // submitGarlaroPurchase still validates it.
-        AppUtils.setViewText(R.id.garlaro_email_address, contentView, LoginFragment.hashedEmail);
+        AppUtils.setViewText(R.id.garlaro_email_address, contentView, LoginFragment.loginEmail);
         AppUtils.findView(R.id.garlaro_email_address, contentView).setEnabled(false);
         AppUtils.findView(R.id.minimum_topup, contentView).setVisibility(View.GONE);
         contentView.setVisibility(View.INVISIBLE);

@@ -19,14 +19,14 @@ import java.util.HashMap;
  * Asks for a customer ID and requests its bill before payment.
  */
 public class PaymentWithBillingFragment extends BaseFragment {
-    private String orderId = "";
+    private String productType = "";
 
     /**
-     * orderId is stored under PRODUCT_NAME_KEY and read back from that same key in onCreateView.
+     * productType is stored under PRODUCT_NAME_KEY and read back from that same key in onCreateView.
      */
-    public static PaymentWithBillingFragment newInstance(HashMap itemData, HashMap amountData, String orderId) {
+    public static PaymentWithBillingFragment newInstance(HashMap itemData, HashMap amountData, String productType) {
         Bundle args = new Bundle();
-        args.putString(ApiClient.PRODUCT_NAME_KEY, orderId);
+        args.putString(ApiClient.PRODUCT_NAME_KEY, productType);
         args.putSerializable("itemData", itemData);
         args.putSerializable("amountData", amountData);
         PaymentWithBillingFragment fragment = new PaymentWithBillingFragment();
@@ -43,7 +43,7 @@ public class PaymentWithBillingFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        orderId = getArguments().getString(ApiClient.PRODUCT_NAME_KEY);
+        productType = getArguments().getString(ApiClient.PRODUCT_NAME_KEY);
         itemData = (HashMap) getArguments().getSerializable("itemData");
         amountData = (HashMap) getArguments().getSerializable("amountData");
         contentView = inflater.inflate(R.layout.payment_with_billing, container, false);

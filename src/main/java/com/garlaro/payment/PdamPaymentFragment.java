@@ -15,14 +15,14 @@ import java.util.HashMap;
 public class PdamPaymentFragment extends BaseFragment
 {
 	HashMap itemData, amountData;
-	private String customerName = "";
+	private String productName = "";
 	String selectedProductId = "";
 	
 	public PdamPaymentFragment(){}
 	
 	/**
 	 * The arguments travel in a Bundle so that they survive re-creation of the fragment, so both
-	 * maps and their contents must be serializable. productName is read back as customerName.
+	 * maps and their contents must be serializable.
 	 */
 	public static PdamPaymentFragment newInstance(HashMap item, HashMap amount, String productName)
 	{
@@ -60,7 +60,7 @@ public class PdamPaymentFragment extends BaseFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// The arguments are read again each time the view is created.
-		customerName = getArguments().getString(ApiClient.PRODUCT_NAME_KEY);
+		productName = getArguments().getString(ApiClient.PRODUCT_NAME_KEY);
 		
 		itemData = (HashMap)getArguments().getSerializable("itemData");
 		amountData = (HashMap)getArguments().getSerializable(("amountData"));

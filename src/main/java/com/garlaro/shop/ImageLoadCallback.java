@@ -19,7 +19,7 @@ class ImageLoadCallback implements ImageCallback {
     }
 
     @Override
-    public void onImageReady(View container, Drawable image, String imageUrl)
+    public void onImageReady(View container, Drawable image, String imageName)
     {
         AppUtils.findImageView(R.id.product_image, container).setImageDrawable(image);
     }

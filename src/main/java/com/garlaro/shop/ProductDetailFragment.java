@@ -99,7 +99,7 @@ public class ProductDetailFragment extends BaseDetailFragment implements Adapter
         if (!ApiClient.sessionLoaded) {
             hostActivity.openLogin();
 
-            LoginFragment.loggedIn = true;
+            LoginFragment.paymentPending = true;
             ApiClient.pendingProduct = map;
             ApiClient.pendingDenom = denom;
             ApiClient.pendingCategory = category;

@@ -24,15 +24,15 @@ class AdminFeeWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // An empty field resets both labels to these defaults.
         String adminFee = "IDR 0.000";
-        String adminFeePayment = "IDR 0.000";
+        String totalPayment = "IDR 0.000";
         if (s.length() > 0) {
             // Admin fee is 3% of the entered amount.
             long value = Long.parseLong(s.toString());
             adminFee = "IDR " + (value * 0.03);
-            adminFeePayment = "IDR " + (value + (value * 0.03));
+            totalPayment = "IDR " + (value + (value * 0.03));
         }
         AppUtils.findTextView(R.id.credit_card_admin_fee, this.fragment.contentView).setText(adminFee);
-        AppUtils.findTextView(R.id.credit_card_total_payment, this.fragment.contentView).setText(adminFeePayment);
+        AppUtils.findTextView(R.id.credit_card_total_payment, this.fragment.contentView).setText(totalPayment);
     }
 
     @Override

@@ -15,16 +15,16 @@ import org.json.JSONObject;
  * accepts it.
  */
 class BankTransferCallback implements ResponseCallback {
-    final String bankName;
+    final String bankDetailsJson;
     final TopupFragment fragment;
     /**
      * This map must hold BMOD_KEY, the bank chosen in the picker.
      */
     final HashMap params;
 
-    BankTransferCallback(TopupFragment topupFragment, String bankName, HashMap params) {
+    BankTransferCallback(TopupFragment topupFragment, String bankDetailsJson, HashMap params) {
         this.fragment = topupFragment;
-        this.bankName = bankName;
+        this.bankDetailsJson = bankDetailsJson;
         this.params = params;
     }
 
@@ -56,7 +56,7 @@ class BankTransferCallback implements ResponseCallback {
         if (successful) {
             // The amount comes from the displayed transfer total, not from the raw input field.
             final String amount = AppUtils.findTextView(R.id.text_transfer_amount, fragment.contentView).getText().toString();
-            fragment.getHostActivity().openFragmentWithBack(TransferGreetingsFragment.newInstance(this.bankName, amount, R.string.hint_topup_24hr_session), R.string.module_bank_transfer);
+            fragment.getHostActivity().openFragmentWithBack(TransferGreetingsFragment.newInstance(this.bankDetailsJson, amount, R.string.hint_topup_24hr_session), R.string.module_bank_transfer);
             return;
         }
         try {

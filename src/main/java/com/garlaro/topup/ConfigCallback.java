@@ -39,10 +39,10 @@ class ConfigCallback implements ResponseCallback {
     public void onJsonResult(boolean successful, JSONObject response, JSONObject json) {
         if (successful) {
             try {
-                // If BANNER_TYPE_KEY is missing, the cache is left as it was and loadRandomAccount
+                // If BANNER_TYPE_KEY is missing, the cache is left as it was and showRandomBanner
                 // is not called.
                 ApiClient.cachedData = json.getJSONObject(ApiClient.BANNER_TYPE_KEY);
-                this.fragment.loadRandomAccount();
+                this.fragment.showRandomBanner();
             } catch (JSONException ex) {
                 this.fragment.showToast(this.fragment.getResources().getString(R.string.errorUnableToConnectServer));
             }

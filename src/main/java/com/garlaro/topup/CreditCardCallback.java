@@ -70,10 +70,10 @@ class CreditCardCallback implements ResponseCallback {
             // even if parsing fails.
             this.fragment.getHostActivity().openFragmentWithBack(MessageFragment.newInstanceFromResource(R.string.caption_for_verification, this.fragment.getString(R.string.module_topup)), R.string.module_topup);
             try {
-                String message = json.getJSONObject(ApiClient.PAY_MODE_KEY).getString(ApiClient.RURL_KEY);
+                String url = json.getJSONObject(ApiClient.PAY_MODE_KEY).getString(ApiClient.RURL_KEY);
                 // The web view gets the DATA object as JSON text and opens the RURL address from
                 // the same pay-mode object.
-                PaymentFragment.openWebView(this.fragment.getHostActivity(), json.getJSONObject(ApiClient.PAY_MODE_KEY).getJSONObject(ApiClient.DATA_KEY).toString(), message);
+                PaymentFragment.openWebView(this.fragment.getHostActivity(), json.getJSONObject(ApiClient.PAY_MODE_KEY).getJSONObject(ApiClient.DATA_KEY).toString(), url);
             } catch (JSONException ex) {
                 this.fragment.showToast(this.fragment.getResources().getString(R.string.errorUnableToConnectServer));
             }

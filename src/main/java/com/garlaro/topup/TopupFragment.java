@@ -228,7 +228,7 @@ public class TopupFragment extends BaseFragment implements
 	/**
 	 * Shows the banner and link of a randomly picked topup entry.
 	 */
-	public void loadRandomAccount() {
+	public void showRandomBanner() {
 		try {
 			JSONArray array = ApiClient.cachedData.getJSONArray(ApiClient.TOPUP_KEY);
 			int i;
@@ -251,9 +251,9 @@ public class TopupFragment extends BaseFragment implements
 	/**
 	 * cachedData is fetched once. While it is null, ConfigCallback receives the request.
 	 */
-	public void ensureAccountsLoaded() {
+	public void ensureBannersLoaded() {
 		if (ApiClient.cachedData != null) {
-			loadRandomAccount();
+			showRandomBanner();
 		} else {getController().requestCached(new ConfigCallback(this));}
 	}
 	@Override
@@ -262,7 +262,7 @@ public class TopupFragment extends BaseFragment implements
 		// setMenuVisibility runs the same loading when the page becomes visible, so both paths can
 		// trigger it.
 		if (ApiClient.sessionLoaded) {
-			ensureAccountsLoaded();
+			ensureBannersLoaded();
 			loadBanksThenSetup();
 		} else resetView();
 	}
@@ -311,7 +311,7 @@ public class TopupFragment extends BaseFragment implements
 		// first.
 		if (flag && getHostActivity() != null) {
 			if (ApiClient.sessionLoaded) {
-				ensureAccountsLoaded();
+				ensureBannersLoaded();
 				loadBanksThenSetup();
 			} else 	resetView();
 		}

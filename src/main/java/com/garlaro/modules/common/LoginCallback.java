@@ -34,7 +34,7 @@ class LoginCallback implements ResponseCallback {
 
             email = AppUtils.passThrough(email);
             password = AppUtils.md5Hex(password);
-            fragment.hashedEmail = email;
+            fragment.loginEmail = email;
 
             json.put(ApiClient.PASSWORD_KEY, password);
             json.put(ApiClient.EMAIL_HP_KEY, email);

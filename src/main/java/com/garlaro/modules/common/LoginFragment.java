@@ -27,8 +27,8 @@ public class LoginFragment extends BaseFragment {
     public static String tierLevel = "";
     public static String fullName;
     public static String lastBalance;
-    public static boolean loggedIn = false;
-    public static String hashedEmail;
+    public static boolean paymentPending = false;
+    public static String loginEmail;
     ViewFlipper flipper;
     public boolean busy = false;
 

@@ -40,7 +40,7 @@ class LoginResultCallback implements ResponseCallback {
                     settings.put( "remember_email", "0" );
                 }
 
-                settings.put( "email_address", LoginFragment.hashedEmail );
+                settings.put( "email_address", LoginFragment.loginEmail );
                 new SettingsTable( this.owner.getHostActivity(), this.owner.getHostActivity().database ).update( settings );
                 ApiClient.sessionLoaded = true;
                 this.owner.getActivity().supportInvalidateOptionsMenu();
@@ -54,7 +54,7 @@ class LoginResultCallback implements ResponseCallback {
                 }
 
                 LoginFragment.accountJson = data;
-                if ( LoginFragment.loggedIn ) {
+                if ( LoginFragment.paymentPending ) {
                     ProductDetailFragment.openPayment( this.owner.getHostActivity(), ApiClient.pendingProduct, ApiClient.pendingDenom, ApiClient.pendingCategory );
                 } else {
                     this.owner.showAccountDetails();

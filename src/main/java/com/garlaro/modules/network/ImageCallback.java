@@ -6,7 +6,7 @@ import android.view.View;
 public interface ImageCallback {
 
 	/**
-	 * url receives the SHA-1 hash of the image URL, as passed by ImageLoader, not the URL itself.
+	 * imageName is the SHA-1 hash of the image URL (ImageLoader.hashName), not the URL itself.
 	 */
-	public void onImageReady(View view, Drawable image, String url);
+	public void onImageReady(View view, Drawable image, String imageName);
 }
