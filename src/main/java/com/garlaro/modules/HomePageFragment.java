@@ -94,13 +94,13 @@ public class HomePageFragment extends BaseFragment {
 
     public void loadBannerData() {
         try {
-            // Uses the static cache when present. Otherwise ProductLoadCallback fetches the data,
+            // Uses the static cache when present. Otherwise HomeBannerCallback fetches the data,
             // fills the cache and calls setupBanner.
             if (ApiClient.cachedData != null) {
                 this.bannerItems = ApiClient.cachedData.getJSONArray(ApiClient.HOMEPAGE_KEY);
                 this.setupBanner();
             } else {
-                this.getController().requestCached(new ProductLoadCallback(this));
+                this.getController().requestCached(new HomeBannerCallback(this));
             }
         }
         catch (JSONException e) {

@@ -374,7 +374,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         AppUtils.findEditText(R.id.garlaro_serial_code, contentView).setText("");
         AppUtils.findEditText(R.id.garlaro_serial_number, contentView).setText("");
         PaymentDataAdapter.loadPayments();
-        AppUtils.findButton(R.id.btn_banks, contentView).setOnClickListener(new SecondaryOptionClickListener(this));
+        AppUtils.findButton(R.id.btn_banks, contentView).setOnClickListener(new BankChoiceClickListener(this));
         loadPinConfig();
     }
 
@@ -432,8 +432,8 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
             AppUtils.findView(R.id.relative_account, contentView).setVisibility(View.GONE);
         }
         AppUtils.findEditText(R.id.customer_id, contentView).requestFocus();
-        AppUtils.findEditText(getPinViewId(pinFirst), contentView).addTextChangedListener(new SerialInputWatcher(this));
-        AppUtils.findEditText(getPinViewId(pinSecond), contentView).addTextChangedListener(new SerialBackWatcher(this));
+        AppUtils.findEditText(getPinViewId(pinFirst), contentView).addTextChangedListener(new FirstPinWatcher(this));
+        AppUtils.findEditText(getPinViewId(pinSecond), contentView).addTextChangedListener(new SecondPinWatcher(this));
         AppUtils.findView(R.id.submit_bank_transfer, contentView).setOnClickListener(this);
         AppUtils.findView(R.id.submit_credit_card, contentView).setOnClickListener(this);
         AppUtils.findView(R.id.submit_garlaro, contentView).setOnClickListener(this);

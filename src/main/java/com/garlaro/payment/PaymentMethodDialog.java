@@ -5,10 +5,10 @@ import android.content.Context;
 import com.garlaro.ListDialog;
 import com.garlaro.SelectionListener;
 import com.garlaro.adapter.BaseListAdapter;
-import com.garlaro.adapter.PaymentMethodAdapter2;
+import com.garlaro.adapter.PurchaseMethodAdapter;
 
 /**
- * Has the same title as PaymentOptionDialog, but its list comes from PaymentMethodAdapter2.
+ * Has the same title as PaymentOptionDialog, but its list comes from PurchaseMethodAdapter.
  */
 public class PaymentMethodDialog extends ListDialog
 {
@@ -20,7 +20,7 @@ public class PaymentMethodDialog extends ListDialog
 	@Override
 	public BaseListAdapter createAdapter()
 	{
-		return new PaymentMethodAdapter2(context);
+		return new PurchaseMethodAdapter(context);
 	}
 	
 	@Override

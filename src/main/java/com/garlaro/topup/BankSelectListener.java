@@ -33,12 +33,12 @@ class BankSelectListener implements SelectionListener {
             AppUtils.setViewText(R.id.bacc_value, this.parent.fragment.contentView, json.getJSONObject(ApiClient.BACC_KEY).getString(ApiClient.VALUE_KEY));
             AppUtils.setViewText(R.id.bname_label, this.parent.fragment.contentView, json.getJSONObject(ApiClient.BNAME_KEY).getString(ApiClient.LABEL_KEY));
             AppUtils.setViewText(R.id.bname_value, this.parent.fragment.contentView, json.getJSONObject(ApiClient.BNAME_KEY).getString(ApiClient.VALUE_KEY));
-            // Must be set before requestTransferTail, because BankTransferRequestCallback reads
+            // Must be set before requestTransferTail, because TransferTailCallback reads
             // selectedBank to build its body.
             this.parent.fragment.selectedBank = (String) map.get(ApiClient.BMOD_KEY);
             // The submit button carries the selection map as its tag.
             AppUtils.findView(R.id.submit_bank_transfer, this.parent.fragment.contentView).setTag(map);
-            this.parent.fragment.getController().requestTransferTail(new BankTransferRequestCallback(this));
+            this.parent.fragment.getController().requestTransferTail(new TransferTailCallback(this));
         } catch (JSONException ex) {
             // A parse failure can leave some labels updated while the bank is not selected and no
             // tail is requested.

@@ -205,12 +205,12 @@ public class TopupFragment extends BaseFragment implements
 	}
 	private void setupTransferWatcher() {AppUtils.findEditText(R.id.bank_transfer_topup_value, contentView).addTextChangedListener(new BankTransferAmountWatcher(this));}
 	/**
-	 * Bank setup needs cachedResponse. When it is null, SessionCallback is handed the request.
+	 * Bank setup needs cachedResponse. When it is null, PaymentConfigCallback is handed the request.
 	 */
 	private void loadBanksThenSetup() {
 		boolean flag = ApiClient.cachedResponse == null;
 		if (flag) {
-			getController().requestPaymentConfig(new SessionCallback(this));
+			getController().requestPaymentConfig(new PaymentConfigCallback(this));
 		} else {setupViews();}
 	}
 	private void resetView() {}
@@ -249,12 +249,12 @@ public class TopupFragment extends BaseFragment implements
 		} catch (JSONException e) {AppUtils.showErrorDialog(0, R.string.errorUnableToConnectServer, null);}
 	}
 	/**
-	 * cachedData is fetched once. While it is null, ConfigCallback receives the request.
+	 * cachedData is fetched once. While it is null, BannerListCallback receives the request.
 	 */
 	public void ensureBannersLoaded() {
 		if (ApiClient.cachedData != null) {
 			showRandomBanner();
-		} else {getController().requestCached(new ConfigCallback(this));}
+		} else {getController().requestCached(new BannerListCallback(this));}
 	}
 	@Override
 	public void onActivityCreated(Bundle icicle) {

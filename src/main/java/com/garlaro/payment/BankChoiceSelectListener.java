@@ -4,11 +4,11 @@ import com.garlaro.SelectionListener;
 
 import java.util.HashMap;
 
-class SecondaryOptionSelectListener implements SelectionListener
+class BankChoiceSelectListener implements SelectionListener
 {
-    final SecondaryOptionClickListener outer;
+    final BankChoiceClickListener outer;
 
-    SecondaryOptionSelectListener(SecondaryOptionClickListener outer)
+    BankChoiceSelectListener(BankChoiceClickListener outer)
     {
         this.outer = outer;
     }

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 import com.garlaro.modules.network.ApiClient;
 import com.garlaro.modules.network.AppUtils;
 
-public class PaymentMethodAdapter2 extends JsonListAdapter {
-    public PaymentMethodAdapter2(Context ctx) {
+public class PurchaseMethodAdapter extends JsonListAdapter {
+    public PurchaseMethodAdapter(Context ctx) {
         super(ctx);
     }
     @Override

@@ -9,12 +9,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads top-up configuration and caches its banner data.
+ * Loads the banner list for the top-up screen and caches its banner data.
  */
-class ConfigCallback implements ResponseCallback {
+class BannerListCallback implements ResponseCallback {
     final TopupFragment fragment;
 
-    ConfigCallback(TopupFragment topupFragment) {
+    BannerListCallback(TopupFragment topupFragment) {
         this.fragment = topupFragment;
     }
 

@@ -2,11 +2,11 @@ package com.garlaro.payment;
 
 import android.view.View;
 
-class SecondaryOptionClickListener implements View.OnClickListener
+class BankChoiceClickListener implements View.OnClickListener
 {
     final PaymentFragment owner;
 
-    SecondaryOptionClickListener(PaymentFragment owner)
+    BankChoiceClickListener(PaymentFragment owner)
     {
         this.owner = owner;
     }
@@ -16,6 +16,6 @@ class SecondaryOptionClickListener implements View.OnClickListener
     {
         // Opens the bank choice dialog. The chosen bank reaches
         // PaymentFragment.showBankTransferInfo.
-        new BankChoiceDialog(owner.getActivity(), new SecondaryOptionSelectListener(this)).show();
+        new BankChoiceDialog(owner.getActivity(), new BankChoiceSelectListener(this)).show();
     }
 }

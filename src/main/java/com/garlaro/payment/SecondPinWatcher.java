@@ -10,11 +10,11 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Second pin box: a full entry hides the keyboard, and clearing it returns focus to the first box.
  */
-class SerialBackWatcher implements TextWatcher {
+class SecondPinWatcher implements TextWatcher {
 
     final PaymentFragment fragment;
 
-    SerialBackWatcher(PaymentFragment fragment) {
+    SecondPinWatcher(PaymentFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,11 +8,11 @@ import android.text.TextWatcher;
 /**
  * Moves focus from the first pin box to the second once the first holds one character.
  */
-class SerialInputWatcher implements TextWatcher {
+class FirstPinWatcher implements TextWatcher {
 
     final PaymentFragment fragment;
 
-    SerialInputWatcher(PaymentFragment fragment) {
+    FirstPinWatcher(PaymentFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Callback for the homepage request that HomePageFragment.loadBannerData starts when nothing is
  * cached.
  */
-class ProductLoadCallback implements ResponseCallback {
+class HomeBannerCallback implements ResponseCallback {
     final HomePageFragment fragment;
 
-    ProductLoadCallback(HomePageFragment fragment) {
+    HomeBannerCallback(HomePageFragment fragment) {
         this.fragment = fragment;
     }
 

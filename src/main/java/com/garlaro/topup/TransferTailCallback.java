@@ -11,10 +11,10 @@ import org.json.JSONObject;
 /**
  * Fetches the unique transfer tail for the selected bank and adds it to the amount.
  */
-class BankTransferRequestCallback implements ResponseCallback {
+class TransferTailCallback implements ResponseCallback {
     final BankSelectListener parent;
 
-    BankTransferRequestCallback(BankSelectListener parent) {
+    TransferTailCallback(BankSelectListener parent) {
         this.parent = parent;
     }
 

@@ -9,12 +9,12 @@ import com.mobile.indomog.R;
 import org.json.JSONObject;
 
 /**
- * Loads session data for the top-up screen and builds the views once it arrives.
+ * Loads the payment configuration for the top-up screen and builds the views once it arrives.
  */
-class SessionCallback implements ResponseCallback {
+class PaymentConfigCallback implements ResponseCallback {
     final TopupFragment fragment;
 
-    SessionCallback(TopupFragment f) {
+    PaymentConfigCallback(TopupFragment f) {
         this.fragment = f;
     }
 
