@@ -30,7 +30,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
 	public Object getItem(int pos)  {return getItemAt(pos);}
 
 	@Override
-	public long getItemId(int position) {return (long)position;}
+	public long getItemId(int position) {return position;}
 
 	public void showToast(String message){
 		if(context != null){

@@ -20,7 +20,7 @@ class ImageDownloadCallback implements ImageCallback {
 		adapter.logInfo("Download Success" + url);
 		AppUtils.findImageView(R.id.item_image,v).setImageDrawable(image);
 		if(!adapter.imageCache.containsKey(id)){
-			adapter.imageCache.put(id, (Drawable)image);
+			adapter.imageCache.put(id, image);
 		}
 		
 	}

@@ -249,7 +249,6 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
                     }
                     case 2: {
                         this.openShop();
-                        this.getSupportActionBar();
                         return false;
                     }
                 }

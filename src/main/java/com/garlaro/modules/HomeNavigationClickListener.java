@@ -42,7 +42,6 @@ class HomeNavigationClickListener implements View.OnClickListener {
             }
             case 2: {
                 this.home.openShop();
-                this.home.getSupportActionBar();
             }
         }
     }

@@ -165,7 +165,6 @@ public class HomePageFragment extends BaseFragment {
         ((Home) this.getActivity()).updateDrawerIndicator(1);
         ((Home) this.getActivity()).navigationState = 0;
         // Level 1 shows the drawer indicator, and state 0 makes back open the exit dialog.
-        this.getActivity();
         super.onResume();
         AppUtils.findAutoScrollViewPager(R.id.banner_home, this.contentView).startAutoScroll();
     }

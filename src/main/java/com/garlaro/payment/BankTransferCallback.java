@@ -49,8 +49,8 @@ class BankTransferCallback implements ResponseCallback
 			{
 				// The tail is shown and also stored as adminFee. adminFee is set before
 				// updateTransferAmount runs on the entered top-up value.
-				AppUtils.findEditText(R.id.bank_transfer_unique_tail, fragment.contentView).setText(jsonObject.getString(ApiClient.TAIL_KEY).toString());
-				fragment.adminFee = Integer.parseInt(jsonObject.getString(ApiClient.TAIL_KEY).toString());
+				AppUtils.findEditText(R.id.bank_transfer_unique_tail, fragment.contentView).setText(jsonObject.getString(ApiClient.TAIL_KEY));
+				fragment.adminFee = Integer.parseInt(jsonObject.getString(ApiClient.TAIL_KEY));
 				fragment.updateTransferAmount(
 						AppUtils.findEditText(R.id.bank_transfer_topup_value, fragment.contentView).getText().toString());
 			}

@@ -49,7 +49,6 @@ class CreditCardPaymentCallback implements JsonCallback
 
         final JSONObject innerObj = new JSONObject();
         innerObj.put(ApiClient.CREDIT_CARD_TYPE, obj);
-        new JSONObject();
         jObj.put(ApiClient.PAY_MODE_KEY, innerObj);
     }
 

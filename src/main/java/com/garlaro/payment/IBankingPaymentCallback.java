@@ -1,6 +1,5 @@
 package com.garlaro.payment;
 
-import android.content.Context;
 import android.util.Log;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -115,7 +114,7 @@ class IBankingPaymentCallback implements JsonCallback
                 Log.i("DATA", params.toString());
                 // The transaction id is read as an int. If it is missing or not numeric, the catch
                 // shows the pending-transaction hint.
-                String caption = String.format(owner.getString(R.string.caption_please_transfer), Integer.valueOf(data.getInt(ApiClient.TRX_ID_KEY)),
+                String caption = String.format(owner.getString(R.string.caption_please_transfer), data.getInt(ApiClient.TRX_ID_KEY),
                         params.get(ApiClient.BMOD_KEY), AppUtils.formatAmount(owner.transactionAmount));
 
                 owner.getHostActivity().openFragmentWithBack(MessageFragment.newInstance(caption, owner.getString(R.string.module_payment)),
@@ -129,7 +128,7 @@ class IBankingPaymentCallback implements JsonCallback
             }
             catch (Exception e)
             {
-                AppUtils.showMessageDialog((Context) null, R.string.hint_pending_transaction, R.string.hint_complete_transaction);
+                AppUtils.showMessageDialog(null, R.string.hint_pending_transaction, R.string.hint_complete_transaction);
             }
 
         }

@@ -233,7 +233,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
                         EditText inputBox = AppUtils.findEditText(R.id.garlaro_textbox, ll);
                         // Amount boxes are read-only and show transactionAmount. amountField keeps
                         // the last such box created.
-                        if (key.equals("Amt") || key.equals("PurchaseAmt")) {
+                        if (key.equals(ApiClient.AMT_KEY) || key.equals(ApiClient.PURCHASE_AMT_KEY)) {
                             inputBox.setEnabled(false);
                             inputBox.setText(transactionAmount + "");
                             amountField = inputBox;
@@ -248,7 +248,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
                         InputFilter[] fArray = new InputFilter[1];
                         fArray[0] = new InputFilter.LengthFilter(len);
                         inputBox.setFilters(fArray);
-                        if (key.equals("Amt")) {
+                        if (key.equals(ApiClient.AMT_KEY)) {
                             inputBox.setEnabled(false);
                         }
                         // Inserting at index 0 puts each new box on top, so boxes show in reverse

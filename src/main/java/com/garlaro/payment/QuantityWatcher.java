@@ -7,7 +7,6 @@ import static com.garlaro.modules.network.AppUtils.formatAmount;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.EditText;
 
 import com.mobile.indomog.R;
 
@@ -55,7 +54,7 @@ class QuantityWatcher implements TextWatcher {
                     findEditText(R.id.bank_transfer_topup_value, fragment.contentView).setText((qty * price) + "");
                     findEditText(R.id.credit_card_topup_value, fragment.contentView).setText((price * qty) + "");
 
-                    if (fragment.amountField != null && fragment.amountField instanceof EditText) {
+                    if (fragment.amountField != null) {
                         fragment.amountField.setText(fragment.transactionAmount + "");
                     }
                 }

@@ -111,7 +111,7 @@ public class ChoiceFragment extends BaseFragment implements ItemActionListener {
     private void addProducts(JSONObject products, ServiceCategory category) {
         Iterator<String> keys = products.keys();
         while( keys.hasNext() ){
-            String key = (String) keys.next();
+            String key = keys.next();
             try {
                 addProduct(key, category, products.getJSONObject(key));
             } catch (JSONException jx) {

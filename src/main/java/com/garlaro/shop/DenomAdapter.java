@@ -42,7 +42,7 @@ public class DenomAdapter extends JsonListAdapter {
             HashMap<String, Integer> map = new HashMap<String, Integer>();
             Iterator<String> i = detailFragment.denomJson.keys();
             while (i.hasNext()) {
-                String key = (String) i.next();
+                String key = i.next();
                 int x;
                 try {
                     // Each denomination keeps its row, also when two share a price. Entries

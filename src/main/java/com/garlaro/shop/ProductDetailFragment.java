@@ -10,7 +10,6 @@ import android.widget.GridView;
 
 import com.garlaro.BaseActivity;
 import com.garlaro.modules.Home;
-import com.garlaro.modules.MainFragment;
 import com.garlaro.modules.common.LoginFragment;
 import com.garlaro.modules.network.ApiClient;
 import com.garlaro.modules.network.AppUtils;
@@ -33,7 +32,6 @@ public class ProductDetailFragment extends BaseDetailFragment implements Adapter
 
     private ServiceCategory category;
 
-    private static MainFragment productHelper;
 
     public ProductDetailFragment() {
         super();
@@ -127,9 +125,6 @@ public class ProductDetailFragment extends BaseDetailFragment implements Adapter
         // Arguments must come from newInstance, because both keys are read without a null check.
         productData = (HashMap) getArguments().getSerializable("fragment_data");
         category = ServiceCategory.valueOf(getArguments().getString(CategoryFragment.ARG_CATEGORY));
-        productHelper = new MainFragment();
-
-        category.toString();
 
         // If the attributes fail to parse, denomJson stays null and the adapter yields no
         // denominations.
@@ -195,7 +190,6 @@ public class ProductDetailFragment extends BaseDetailFragment implements Adapter
         String imageUrl = (String)productData.get(ApiClient.PROD_IMAGE_1_KEY);
         // An empty image URL skips loading and leaves the layout's image in place.
         if (!imageUrl.equals("")) {
-            ImageLoader.hashName(imageUrl);
             ImageLoader loader = new ImageLoader(getHostActivity(), contentView, imageUrl, new ImageLoadCallback(this));
             loader.execute("");
         }

@@ -39,7 +39,6 @@ public abstract class ProductListFragment extends BaseFragment implements ItemAc
 
     public ProductListFragment()
     {
-        getView();
     }
 
     public abstract void showAll();
@@ -91,9 +90,6 @@ public abstract class ProductListFragment extends BaseFragment implements ItemAc
         adapter.setItems(items);
         gridView.setAdapter(adapter);
 
-        int mainMenuRows = (items.size() + 1) / 2;
-
-        float density = getActivity().getResources().getDisplayMetrics().density;
         return contentView;
     }
 
@@ -104,7 +100,7 @@ public abstract class ProductListFragment extends BaseFragment implements ItemAc
     private void addItems(JSONObject categories) {
         Iterator<String> keys = categories.keys();
         while( keys.hasNext() ){
-            String key = (String) keys.next();
+            String key = keys.next();
             try {
                 addItem(key, categories.getJSONObject(key));
             } catch (JSONException jx) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageButton;
 
 import com.garlaro.BaseFragment;
 import com.garlaro.adapter.ShopCategoryAdapter;
@@ -38,7 +37,7 @@ public class ShopFragment extends BaseFragment  implements AdapterView.OnItemCli
 	 * fragment_sub stays visible.
 	 */
 	private void openModule(JSONObject json, ServiceCategory type, int title, boolean isChoice) {
-		((ImageButton)AppUtils.findView(R.id.garlaro_choice,contentView)).setVisibility(View.GONE);
+		AppUtils.findView(R.id.garlaro_choice,contentView).setVisibility(View.GONE);
 		gridView.setVisibility(View.GONE);
 		getHostActivity().setTitleFor(isChoice,title);
 		getFragmentManager().beginTransaction().replace(R.id.fragment_sub, CategoryFragment.newInstance(json, type, title, isChoice)).commit();
@@ -53,7 +52,7 @@ public class ShopFragment extends BaseFragment  implements AdapterView.OnItemCli
 		} else showCategory(type);
 	}
 	private void showMainChoice() {
-		((ImageButton)AppUtils.findView(R.id.garlaro_choice,contentView)).setVisibility(View.GONE);
+		AppUtils.findView(R.id.garlaro_choice,contentView).setVisibility(View.GONE);
 		gridView.setVisibility(View.GONE);
 		((Home)getActivity()).backPressCount = 1;
 	    // Reads the static choice fields. They must be filled before choiceInitialized is cleared.
@@ -102,8 +101,7 @@ public class ShopFragment extends BaseFragment  implements AdapterView.OnItemCli
 		ShopCategoryAdapter adapter = new ShopCategoryAdapter(getActivity());
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
-        ImageButton button = (ImageButton)AppUtils.findView(R.id.garlaro_choice,contentView);
-        button.setOnClickListener(new ShopButtonListener(this));
+        AppUtils.findView(R.id.garlaro_choice,contentView).setOnClickListener(new ShopButtonListener(this));
         return contentView;
 	}
 	@Override

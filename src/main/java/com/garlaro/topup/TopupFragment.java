@@ -96,7 +96,6 @@ public class TopupFragment extends BaseFragment implements
 			// JSON_EXTRA_KEY.
 			jsonData.put(ApiClient.JSON_EXTRA_KEY, spots.toString());
 			EditText editText = null;
-			JSONObject mainObject = new JSONObject();
 			JSONArray spots_list = new JSONArray((String)jsonData.get(ApiClient.JSON_EXTRA_KEY));
 			LinearLayout layout_L = (LinearLayout) AppUtils.findView(R.id.ibanking_window, contentView).findViewById(R.id.ibanking_window);
 			EditText field = null;
@@ -105,7 +104,7 @@ public class TopupFragment extends BaseFragment implements
 				field = (EditText) layout_L.findViewById(i);
 				if (ApiClient.isDebugMode()) Log.i("Form Data", spots_list.getString(i));
 				// With no "Amt" key, editText stays null and AmountClickListener receives null.
-				if (spots_list.getString(i).equals("Amt")) editText = field; 
+				if (spots_list.getString(i).equals(ApiClient.AMT_KEY)) editText = field; 
 			}
 			AppUtils.findButton(R.id.submit_ibanking, contentView).setOnClickListener(new AmountClickListener(this, editText));
 		} catch (JSONException e) {AppUtils.showErrorDialog(0, R.string.errorUnableToConnectServer, null);}
@@ -171,7 +170,7 @@ public class TopupFragment extends BaseFragment implements
 		if (str.equals("")) {
 			finalAmount = amountOffset;
 		} else {
-			finalAmount = Integer.parseInt(str.toString()) + amountOffset;
+			finalAmount = Integer.parseInt(str) + amountOffset;
 		}
 		AppUtils.findTextView(R.id.text_transfer_amount, contentView).setText(AppUtils.formatAmount(finalAmount));
 	}

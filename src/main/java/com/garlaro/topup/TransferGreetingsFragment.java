@@ -71,7 +71,7 @@ public class TransferGreetingsFragment extends BaseFragment {
 				AppUtils.findView(R.id.bbrn_label, contentView).setVisibility(View.GONE);
 				AppUtils.findView(R.id.bbrn_value, contentView).setVisibility(View.GONE);
 				AppUtils.setViewText(R.id.bacc_label, contentView,R.string.hint_mogcaz_vname);
-				AppUtils.setViewText(R.id.bacc_value, contentView,jData.getString("ProdID"));
+				AppUtils.setViewText(R.id.bacc_value, contentView,jData.getString(ApiClient.PROD_ID_KEY));
 				AppUtils.setViewText(R.id.bname_label, contentView,R.string.hint_serial_number);
 				AppUtils.setViewText(R.id.bname_value, contentView,jData.getString(ApiClient.SN_KEY));
 				AppUtils.setViewText(R.id.amount_label, contentView,R.string.hint_mogcaz_amount);

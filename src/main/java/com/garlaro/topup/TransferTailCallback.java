@@ -43,10 +43,10 @@ class TransferTailCallback implements ResponseCallback {
     public void onJsonResult(boolean successful, JSONObject response, JSONObject json) {
         if (successful) {
             try {
-                AppUtils.findEditText(R.id.bank_transfer_unique_tail, this.parent.parent.fragment.contentView).setText(json.getString(ApiClient.TAIL_KEY).toString());
+                AppUtils.findEditText(R.id.bank_transfer_unique_tail, this.parent.parent.fragment.contentView).setText(json.getString(ApiClient.TAIL_KEY));
                 // The tail must be an integer string. For example, "123" gives an amountOffset of
                 // 123.
-                this.parent.parent.fragment.amountOffset = Integer.parseInt(json.getString(ApiClient.TAIL_KEY).toString());
+                this.parent.parent.fragment.amountOffset = Integer.parseInt(json.getString(ApiClient.TAIL_KEY));
                 // The amount is recomputed right away with the new offset and the current top-up
                 // value.
                 this.parent.parent.fragment.updateAmount(AppUtils.findEditText(R.id.bank_transfer_topup_value, parent.parent.fragment.contentView).getText().toString());

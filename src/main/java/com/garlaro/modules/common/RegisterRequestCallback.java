@@ -55,7 +55,7 @@ class RegisterRequestCallback implements ResponseCallback {
         @Override
         public void onResult( boolean success, String code, String message, boolean incomplete ) {
             if ( success ) {
-                this.owner.getHostActivity().openFragmentWithBack( MessageFragment.newInstance( this.owner.getResources().getString( R.string.caption_registration_success ).toString(), this.owner.getString( R.string.module_register ) ), R.string.module_register );
+                this.owner.getHostActivity().openFragmentWithBack( MessageFragment.newInstance( this.owner.getResources().getString( R.string.caption_registration_success ), this.owner.getString( R.string.module_register ) ), R.string.module_register );
             }
         }
 
