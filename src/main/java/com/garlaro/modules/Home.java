@@ -212,7 +212,6 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        int n;
         switch (menuItem.getItemId()) {
             case R.string.action_app_settings:
                 this.showServiceMessage(ModuleType.SETTINGS);
@@ -227,8 +226,7 @@ public class Home extends BaseActivity  implements NavigationView.OnNavigationIt
                 return false;
             // Same handling as HomeNavigationClickListener.onClick. Keep both in step.
             case android.R.id.home:
-                n = this.navigationState;
-                switch (n) {
+                switch (this.navigationState) {
                     default: {
                         return false;
                     }

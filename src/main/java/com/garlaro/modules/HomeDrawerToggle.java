@@ -20,8 +20,8 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
     NavigationView navigationView;
     View headerView;
 
-    HomeDrawerToggle(final Home home, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawer, int closeDrawer) {
-        super(activity, drawerLayout, toolbar, openDrawer, closeDrawer);
+    HomeDrawerToggle(final Home home, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
         this.home = home;
         navigationView = (NavigationView) home.findViewById(R.id.nav_view);
         // headerView must be set before onDrawerOpened runs, since that method fills its name and

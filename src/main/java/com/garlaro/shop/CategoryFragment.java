@@ -23,10 +23,10 @@ public class CategoryFragment extends ProductListFragment {
     protected static String ARG_CATEGORY = "category";
     protected static String ARG_TITLE_RESOURCE = "title_resource";
 
-    public static CategoryFragment newInstance(JSONObject categories, ServiceCategory category, int titleResource, boolean showLimited)
+    public static CategoryFragment newInstance(JSONObject products, ServiceCategory category, int titleResource, boolean showLimited)
     {
         Bundle args = new Bundle();
-        args.putString(ARG_JSON_DATA, categories.toString());
+        args.putString(ARG_JSON_DATA, products.toString());
         args.putString(ARG_CATEGORY, category.toString());
         // The title resource travels as a string and is parsed back with Integer.parseInt in
         // onCreateView.
@@ -54,8 +54,8 @@ public class CategoryFragment extends ProductListFragment {
     }
 
     @Override
-    public void onItemUpdate (int position, HashMap item, HashMap product) {
-        ProductDetailFragment.openPayment(getHostActivity(), item, product, category);
+    public void onItemUpdate (int position, HashMap product, HashMap denom) {
+        ProductDetailFragment.openPayment(getHostActivity(), product, denom, category);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ChoiceFragment extends BaseFragment implements ItemActionListener {
      * Unflagged products are skipped. If a product lacks a field, an error dialog is shown and
      * that product is left out entirely.
      */
-    private void addProduct(String title, ServiceCategory category, JSONObject product) {
+    private void addProduct(String productType, ServiceCategory category, JSONObject product) {
         try {
             // org.json's getBoolean accepts a JSON boolean or the string "true"/"false". The flag
             // is then stored as a string.
@@ -86,7 +86,7 @@ public class ChoiceFragment extends BaseFragment implements ItemActionListener {
 
                 HashMap map = new HashMap();
                 map.put(ApiClient.PRODUCT_CATEGORY_KEY, category.toString());
-                map.put(ApiClient.PRODUCT_TYPE_KEY, title);
+                map.put(ApiClient.PRODUCT_TYPE_KEY, productType);
                 map.put(ApiClient.PRODUCT_TITLE_KEY, product.getString(ApiClient.PRODUCT_TITLE_KEY));
                 map.put(ApiClient.PRODUCT_DESC_KEY, product.getString(ApiClient.PRODUCT_DESC_KEY));
                 map.put(ApiClient.RANK_KEY, product.getString(ApiClient.RANK_KEY));
@@ -133,13 +133,13 @@ public class ChoiceFragment extends BaseFragment implements ItemActionListener {
     }
 
     /**
-     * The item map carries the category. The product map is the chosen denomination and is passed
+     * The product map carries the category. The denom map is the chosen denomination and is passed
      * through to openPayment.
      */
     @Override
-    public void onItemUpdate (int position, HashMap item, HashMap product) {
-        ServiceCategory category = ServiceCategory.valueOf((String)item.get(ApiClient.PRODUCT_CATEGORY_KEY));
-        ProductDetailFragment.openPayment(getHostActivity(), item, product, category);
+    public void onItemUpdate (int position, HashMap product, HashMap denom) {
+        ServiceCategory category = ServiceCategory.valueOf((String)product.get(ApiClient.PRODUCT_CATEGORY_KEY));
+        ProductDetailFragment.openPayment(getHostActivity(), product, denom, category);
     }
 
 }

@@ -97,18 +97,18 @@ public abstract class ProductListFragment extends BaseFragment implements ItemAc
      * Values that are not JSON objects are skipped without logging. Grid order follows the
      * JSONObject's key iteration.
      */
-    private void addItems(JSONObject categories) {
-        Iterator<String> keys = categories.keys();
+    private void addItems(JSONObject products) {
+        Iterator<String> keys = products.keys();
         while( keys.hasNext() ){
             String key = keys.next();
             try {
-                addItem(key, categories.getJSONObject(key));
+                addItem(key, products.getJSONObject(key));
             } catch (JSONException jx) {
             }
         }
     }
 
-    private void addItem(String title, JSONObject product) {
+    private void addItem(String productType, JSONObject product) {
         // In limited mode the grid stops at 10 items and later products are dropped. Full mode has
         // no cap.
         if (items.size() < 10 || !isLimited) {
@@ -118,7 +118,7 @@ public abstract class ProductListFragment extends BaseFragment implements ItemAc
                 // nothing is half added because the add comes last.
                 HashMap map = new HashMap();
                 // ProductDetailFragment later uses the product type to choose the payment flow.
-                map.put(ApiClient.PRODUCT_TYPE_KEY, title);
+                map.put(ApiClient.PRODUCT_TYPE_KEY, productType);
                 map.put(ApiClient.PRODUCT_CATEGORY_KEY, getCategory().toString());
                 map.put(ApiClient.PRODUCT_TITLE_KEY, product.getString(ApiClient.PRODUCT_TITLE_KEY));
                 map.put(ApiClient.PRODUCT_DESC_KEY, product.getString(ApiClient.PRODUCT_DESC_KEY));

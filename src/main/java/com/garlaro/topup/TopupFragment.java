@@ -72,7 +72,7 @@ public class TopupFragment extends BaseFragment implements
 				if ((key.equals("MinAmt")) && ApiClient.isDebugMode()) {Log.i("AmountMint", ""+jObject.getString("MinAmt"));}
 				if (!(jObject.get(key) instanceof JSONObject) || !ApiClient.isNotRestrictedField(key)) continue;
 				LinearLayout views = (LinearLayout) layoutInflater.inflate(R.layout.topup_edit_box, null);
-				RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 				EditText editText = AppUtils.findEditText(R.id.garlaro_textbox, views);
 				editText.setHint(jObject.getJSONObject(key).getString(ApiClient.LABEL_KEY));
 				count++;
@@ -90,7 +90,7 @@ public class TopupFragment extends BaseFragment implements
 				editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(length)});
 				// Inserting at index 0 places each new field above the earlier ones, so the screen
 				// shows them in reverse key order.
-				layout.addView(views, 0, relativeLayout);
+				layout.addView(views, 0, layoutParams);
 			}
 			// The map is also the submit button's tag, so the listener can read the key list from
 			// JSON_EXTRA_KEY.
@@ -207,8 +207,7 @@ public class TopupFragment extends BaseFragment implements
 	 * Bank setup needs cachedResponse. When it is null, PaymentConfigCallback is handed the request.
 	 */
 	private void loadBanksThenSetup() {
-		boolean flag = ApiClient.cachedResponse == null;
-		if (flag) {
+		if (ApiClient.cachedResponse == null) {
 			getController().requestPaymentConfig(new PaymentConfigCallback(this));
 		} else {setupViews();}
 	}
@@ -221,8 +220,7 @@ public class TopupFragment extends BaseFragment implements
 	 * Attaches AdminFeeWatcher to the credit card amount field.
 	 */
 	public void attachAdminFeeWatcher() {
-		EditText editText = AppUtils.findEditText(R.id.credit_card_topup_value,contentView);
-		editText.addTextChangedListener(new AdminFeeWatcher(this));
+		AppUtils.findEditText(R.id.credit_card_topup_value,contentView).addTextChangedListener(new AdminFeeWatcher(this));
 	}
 	/**
 	 * Shows the banner and link of a randomly picked topup entry.
