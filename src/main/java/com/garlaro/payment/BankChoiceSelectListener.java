@@ -14,9 +14,9 @@ class BankChoiceSelectListener implements SelectionListener
     }
 
     @Override
-    public void onItemSelected(int id, HashMap items)
+    public void onItemSelected(int index, HashMap item)
     {
-        // Only the item map is passed on. The list position id is dropped here.
-        outer.owner.showBankTransferInfo(items);
+        // Only the item map is passed on. The list position index is dropped here.
+        outer.owner.showBankTransferInfo(item);
     }
 }

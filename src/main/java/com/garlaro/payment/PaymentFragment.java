@@ -370,7 +370,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
         if (PaymentSetupAdapter.paymentItems.size() > 0) {
             showIbankingOptions((HashMap) PaymentSetupAdapter.paymentItems.get(0));
         }
-        AppUtils.findButton(R.id.btn_ibanking_options, contentView).setOnClickListener(new PaymentMethodClickListener(this));
+        AppUtils.findButton(R.id.btn_ibanking_options, contentView).setOnClickListener(new IbankingOptionsClickListener(this));
         AppUtils.findEditText(R.id.garlaro_serial_code, contentView).setText("");
         AppUtils.findEditText(R.id.garlaro_serial_number, contentView).setText("");
         PaymentDataAdapter.loadPayments();

@@ -20,16 +20,16 @@ class PaymentOptionsSelectListener implements SelectionListener
     }
 
     @Override
-    public void onItemSelected(int id, HashMap items)
+    public void onItemSelected(int index, HashMap item)
     {
         Button button = AppUtils.findButton(R.id.btn_payments_options, outer.owner.contentView);
         // The label entry must be a CharSequence, or the cast throws.
-        button.setText((CharSequence) items.get(ApiClient.PAY_LABEL_KEY));
+        button.setText((CharSequence) item.get(ApiClient.PAY_LABEL_KEY));
 
         ViewFlipper flipper = AppUtils.findViewFlipper(R.id.flipper_payments, outer.owner.contentView);
-        // id doubles as the flipper child index, so the dialog's item order must match the
+        // index doubles as the flipper child index, so the dialog's item order must match the
         // flipper's child order.
-        flipper.setDisplayedChild(id);
+        flipper.setDisplayedChild(index);
     }
 
 }

@@ -19,4 +19,4 @@ class BackShopClickListener implements View.OnClickListener {
         fragment.getHostActivity().openShop();
     }
 
-};
+}

@@ -27,4 +27,4 @@ class DefaultPayClickListener implements View.OnClickListener {
                 R.string.module_payment);
     }
 
-};
+}

@@ -45,4 +45,4 @@ class ReadMoreClickListener implements View.OnClickListener {
         }
     }
 
-};
+}

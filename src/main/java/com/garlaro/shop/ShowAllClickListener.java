@@ -19,4 +19,4 @@ class ShowAllClickListener implements View.OnClickListener {
         fragment.showAll();
     }
 
-};
+}

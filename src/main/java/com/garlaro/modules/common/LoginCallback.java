@@ -64,9 +64,9 @@ class LoginCallback implements ResponseCallback {
                         .setTitle("Login Failed")
                         .setCancelable(false)
                         .setPositiveButton(android.R.string.ok,
-                                new DismissDialogListener(LoginCallback.this))
+                                new DismissDialogListener(this))
                         .setNeutralButton(R.string.label_forgot_password,
-                                new ForgotPasswordListener(LoginCallback.this))
+                                new ForgotPasswordListener(this))
                         .show();
             }
         }

@@ -2,11 +2,11 @@ package com.garlaro.payment;
 
 import android.view.View;
 
-class PaymentMethodClickListener implements View.OnClickListener
+class IbankingOptionsClickListener implements View.OnClickListener
 {
     final PaymentFragment owner;
 
-    PaymentMethodClickListener(PaymentFragment owner)
+    IbankingOptionsClickListener(PaymentFragment owner)
     {
         this.owner = owner;
     }
@@ -15,6 +15,6 @@ class PaymentMethodClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Opens the option dialog. The chosen item goes to PaymentFragment.showIbankingOptions.
-        new PaymentOptionDialog(owner.getActivity(), new PaymentMethodSelectListener(this)).show();
+        new PaymentOptionDialog(owner.getActivity(), new IbankingOptionSelectListener(this)).show();
     }
 }
